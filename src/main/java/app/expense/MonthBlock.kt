@@ -1,0 +1,12 @@
+package app.expense
+
+import app.sms.CategoryTotal
+
+/**
+ * As built by toMonthBlocks, totalPaise is the sum of the categories' totals.
+ */
+data class MonthBlock(
+    val yearMonth: String,
+    val totalPaise: Long,
+    val categories: List<CategoryTotal>,
+)

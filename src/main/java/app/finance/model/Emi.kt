@@ -1,0 +1,14 @@
+package app.finance.model
+
+/**
+ * Recurring debit summary; a null lender or account means unidentified.
+ */
+data class Emi(
+    val lender: String?,
+    val amountPaise: Long,
+    val frequency: String,
+    val rail: String,
+    val lastDebitAtMs: Long,
+    val debitCount: Int,
+    val accountLast4: String?,
+)

@@ -1,0 +1,11 @@
+package app.finance.model
+
+/**
+ * Totals per investment platform; amounts are in paise.
+ */
+data class Platform(
+    val name: String,
+    val totalSeenPaise: Long,
+    val txnCount: Int,
+    val lastSeenMs: Long,
+)

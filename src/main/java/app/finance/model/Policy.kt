@@ -1,0 +1,12 @@
+package app.finance.model
+
+/**
+ * Insurance policy; a null number or premium means it was not seen.
+ */
+data class Policy(
+    val insurer: String,
+    val policyNumber: String?,
+    val premiumPaise: Long?,
+    val status: String,
+    val lastSeenMs: Long,
+)

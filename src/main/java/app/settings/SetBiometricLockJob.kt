@@ -1,0 +1,11 @@
+package app.settings
+
+class SetBiometricLockJob(
+    private val viewModel: SettingsViewModel,
+    private val enabled: Boolean,
+) {
+    suspend fun run() {
+        // Stored locally only, with no analytics or server update.
+        viewModel.preferences.setBiometricLock(enabled)
+    }
+}

@@ -1,0 +1,16 @@
+package app.settings
+
+import app.analytics.Analytics
+import com.bradevo.app.network.PreferencesRequest
+
+class SetDebitReminderJob(
+    private val viewModel: SettingsViewModel,
+    private val enabled: Boolean,
+) {
+    suspend fun run() {
+        viewModel.preferences.setNotifDebitReminder(enabled)
+        Analytics.logToggle("debit_reminders", enabled)
+        // The local value is saved before this call, so it stays changed if the call throws.
+        viewModel.updatePreferences(PreferencesRequest(debitReminderEnabled = enabled))
+    }
+}

@@ -1,0 +1,16 @@
+package app.settings
+
+import app.analytics.Analytics
+import com.bradevo.app.network.PreferencesRequest
+
+class SetNewMandateJob(
+    private val viewModel: SettingsViewModel,
+    private val enabled: Boolean,
+) {
+    suspend fun run() {
+        viewModel.preferences.setNotifNewMandate(enabled)
+        Analytics.logToggle("new_mandates", enabled)
+        // The request sets only newMandateEnabled, and runs after the local save and analytics.
+        viewModel.updatePreferences(PreferencesRequest(newMandateEnabled = enabled))
+    }
+}

@@ -1,0 +1,17 @@
+package app.settings
+
+import app.analytics.Analytics
+import com.bradevo.app.network.PreferencesRequest
+
+class SetTrialEndingJob(
+    private val viewModel: SettingsViewModel,
+    private val enabled: Boolean,
+) {
+    suspend fun run() {
+        // Saved locally first, so the local setting stays changed even if the later server update
+        // throws.
+        viewModel.preferences.setNotifTrialEnding(enabled)
+        Analytics.logToggle("trials_ending", enabled)
+        viewModel.updatePreferences(PreferencesRequest(trialEndingEnabled = enabled))
+    }
+}

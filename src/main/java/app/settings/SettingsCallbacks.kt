@@ -1,0 +1,56 @@
+package app.settings
+
+import androidx.compose.runtime.collection.MutableVector
+import androidx.lifecycle.viewModelScope
+import app.theme.ThemeMode
+import app.ui.VectorEntry
+import kotlinx.coroutines.launch
+
+/** Applies a settings change chosen by [kind]; any other kind adds the value to a vector. */
+class SettingsCallbacks(private val target: Any, private val kind: Int) : (Any?) -> Unit {
+    /**
+     * Kind 0 sets the theme mode, 1 biometric lock, 2 new-mandate notices, 3 trial-ending notices,
+     * 4 debit reminders. Any other value appends to a vector. A mismatched target or p0 type
+     * throws ClassCastException.
+     */
+    override fun invoke(p0: Any?) {
+        val i = kind
+        if (i != 0) {
+            if (i != 1) {
+                if (i != 2) {
+                    if (i != 3) {
+                        if (i != 4) {
+                            // Only MutableVector itself is checked at runtime; the element type is
+                            // not.
+                            @Suppress("UNCHECKED_CAST")
+                            (target as MutableVector<VectorEntry>).add(p0 as VectorEntry)
+                            return
+                        }
+                        val enabled = p0 as Boolean
+                        val viewModel = target as SettingsViewModel
+                        // launch returns at once, so the change is applied later and is dropped if
+                        // viewModelScope is already cancelled.
+                        viewModel.viewModelScope.launch { SetDebitReminderJob(viewModel, enabled).execute() }
+                        return
+                    }
+                    val enabled = p0 as Boolean
+                    val viewModel = target as SettingsViewModel
+                    viewModel.viewModelScope.launch { SetTrialEndingJob(viewModel, enabled).execute() }
+                    return
+                }
+                val enabled = p0 as Boolean
+                val viewModel = target as SettingsViewModel
+                viewModel.viewModelScope.launch { SetNewMandateJob(viewModel, enabled).execute() }
+                return
+            }
+            val enabled = p0 as Boolean
+            val viewModel = target as SettingsViewModel
+            viewModel.viewModelScope.launch { SetBiometricLockJob(viewModel, enabled).execute() }
+            return
+        }
+        val themeMode = p0 as ThemeMode
+        val viewModel = target as SettingsViewModel
+        // Theme mode goes straight to prefs rather than through a job.
+        viewModel.viewModelScope.launch { viewModel.prefs.setThemeMode(themeMode) }
+    }
+}

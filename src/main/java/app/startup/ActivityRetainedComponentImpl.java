@@ -1,0 +1,41 @@
+package app.startup;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+
+import inject.WorkerProvider;
+import inject.ProviderCache;
+
+import activity.ActivityComponentBuilderImpl;
+
+/**
+ * Hilt-generated component.
+ */
+public final class ActivityRetainedComponentImpl extends BaseActivityRetainedComponent {
+  public final AppComponentImpl singletonComponent;
+
+  public final ActivityRetainedComponentImpl selfComponent = this;
+
+  public final WorkerProvider lifecycleProvider;
+
+  public ActivityRetainedComponentImpl(AppComponentImpl singletonComponent) {
+    this.singletonComponent = singletonComponent;
+    // Wrapped through ProviderCache.cached once per component, so every
+    // getActivityRetainedLifecycle call goes through that same wrapper.
+    lifecycleProvider = ProviderCache.cached(new ActivityRetainedLifecycleProvider());
+  }
+
+  @Override
+  public final ActivityComponentBuilder activityComponentBuilder() {
+    ActivityComponentBuilderImpl builder = new ActivityComponentBuilderImpl();
+    builder.singletonComponent = singletonComponent;
+    // Activity components built here point back to this retained component instance.
+    builder.activityRetainedComponent = selfComponent;
+    return builder;
+  }
+
+  @Override
+  public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+    return (ActivityRetainedLifecycle) lifecycleProvider.get();
+  }
+}

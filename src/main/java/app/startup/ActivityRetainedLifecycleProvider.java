@@ -1,0 +1,17 @@
+package app.startup;
+
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+
+import inject.WorkerProvider;
+
+/**
+ * Provides the activity-retained lifecycle.
+ */
+public final class ActivityRetainedLifecycleProvider implements WorkerProvider {
+  @Override
+  public final Object get() {
+    // This method may build a new lifecycle on each call. ActivityRetainedComponentImpl wraps this
+    // provider through ProviderCache.
+    return ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
+  }
+}

@@ -1,0 +1,10 @@
+package app.status;
+
+/**
+ * Reports either completion or failure with an integer error code.
+ */
+public interface StatusListener {
+   void onComplete();
+
+   void onError(int errorCode);
+}

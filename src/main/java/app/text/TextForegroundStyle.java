@@ -1,0 +1,14 @@
+package app.text;
+
+import graphics.Brush;
+
+/**
+ * Implemented by ColorStyle and UnspecifiedStyle here, and both return a null brush.
+ */
+public interface TextForegroundStyle {
+  Brush getBrush();
+
+  float getAlpha();
+
+  long getColor();
+}

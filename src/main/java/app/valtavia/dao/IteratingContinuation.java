@@ -1,0 +1,32 @@
+package app.valtavia.dao;
+
+import a5.c_2;
+
+import java.util.Iterator;
+
+/**
+ * Keeps the iterator and index across suspensions, so countApplied resumes its loop at the same
+ * element.
+ */
+public final class IteratingContinuation extends c_2 {
+    public ValtaViaSmsProcessor helper;
+    public Iterator iterator;
+    public int index;
+    public Object result;
+    public int label;
+    public final ValtaViaSmsProcessor owner;
+
+    public IteratingContinuation(ValtaViaSmsProcessor helper, c_2 continuation) {
+        super(continuation);
+        owner = helper;
+    }
+
+    @Override
+    public Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit marks a resumption, so countApplied continues from the saved iterator
+        // instead of using the null argument.
+        this.label |= Integer.MIN_VALUE;
+        return owner.countApplied(null, this);
+    }
+}

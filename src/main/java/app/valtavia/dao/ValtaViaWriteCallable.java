@@ -1,0 +1,55 @@
+package app.valtavia.dao;
+
+import U4.r_2;
+
+import androidx.room.RoomDatabase;
+
+import com.bradevo.app.valtavia.ValtaViaEntity;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Runs one write on the dao's database inside a transaction. Kind 0 runs the insert adapter and
+ * any other kind runs the delete adapter.
+ */
+public final class ValtaViaWriteCallable implements Callable {
+    public final int kind;
+    public final ValtaViaDaoImpl dao;
+    public final ValtaViaEntity entity;
+
+    public ValtaViaWriteCallable(ValtaViaDaoImpl card, ValtaViaEntity entity, int kind) {
+        this.kind = kind;
+        dao = card;
+        this.entity = entity;
+    }
+
+    @Override
+    public Object call() {
+        switch (kind) {
+            case 0: {
+                RoomDatabase smsEntity = dao.database;
+                smsEntity.beginTransaction();
+                try {
+                    dao.insertAdapter.insert(entity);
+                    // This is reached only after the adapter returns. If the adapter throws,
+                    // endTransaction runs without it and the write is rolled back.
+                    smsEntity.setTransactionSuccessful();
+                    return r_2.a;
+                } finally {
+                    smsEntity.endTransaction();
+                }
+            }
+            default: {
+                RoomDatabase smsEntity = dao.database;
+                smsEntity.beginTransaction();
+                try {
+                    dao.deleteAdapter.handle(entity);
+                    smsEntity.setTransactionSuccessful();
+                    return r_2.a;
+                } finally {
+                    smsEntity.endTransaction();
+                }
+            }
+        }
+    }
+}

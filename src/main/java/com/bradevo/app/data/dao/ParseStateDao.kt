@@ -1,0 +1,25 @@
+package com.bradevo.app.data.dao
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import com.bradevo.app.data.db.entity.ParseStateEntity
+import kotlinx.coroutines.flow.Flow
+
+@Dao
+interface ParseStateDao {
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun upsert(state: ParseStateEntity)
+
+    /**
+     * The table holds a single row at id 1, so upsert must write id 1 for get and observe to see
+     * it.
+     */
+    @Query("SELECT * FROM parse_state WHERE id = 1")
+    suspend fun get(): ParseStateEntity?
+
+    @Query("SELECT * FROM parse_state WHERE id = 1")
+    fun observe(): Flow<ParseStateEntity?>
+}

@@ -1,0 +1,3 @@
+package com.bradevo.app.network
+
+data class RegisterDeviceResponse(val registered: Boolean)
