@@ -35,13 +35,13 @@ object TransactionSmsParser {
     )
 
     // Message is about a completed incoming/auto transaction — not a spend.
-    private val creditPattern = Regex("\\b(credited|received|deposited|refund(?:ed)?|cashback|reversed|reversal|salary)\\b")
+    private val creditPattern = Regex("\\b(credited|received|deposited|refund(?:ed)?|cashback|reversed|reversal|salary)\\b", RegexOption.IGNORE_CASE)
 
     // Informational / self-initiated messages that are NOT settled spends
-    private val scheduledDebitPattern = Regex("\\b(?:will|shall|going\\s+to|scheduled\\s+to|due\\s+to)\\s+be\\s+(?:debited|deducted|charged|paid)\\b|\\bupcoming\\s+(?:debit|payment)\\b")
-    private val promoPattern = Regex("\\b(?:otp|one\\s*time\\s*password|has\\s+requested|payment\\s+request|collect\\s+request|invite|offer|win|congratulations|apply\\s+now)\\b")
+    private val scheduledDebitPattern = Regex("\\b(?:will|shall|going\\s+to|scheduled\\s+to|due\\s+to)\\s+be\\s+(?:debited|deducted|charged|paid)\\b|\\bupcoming\\s+(?:debit|payment)\\b", RegexOption.IGNORE_CASE)
+    private val promoPattern = Regex("\\b(?:otp|one\\s*time\\s*password|has\\s+requested|payment\\s+request|collect\\s+request|invite|offer|win|congratulations|apply\\s+now)\\b", RegexOption.IGNORE_CASE)
     private val transferPattern = Regex("\\b(?:NEFT|RTGS|IMPS)\\b|\\b(?:fund|funds|money|wire|account)\\s*transfer\\b|\\bIB\\s*Funds?\\s*Transfer\\b|\\bfunds?\\s+transferred\\b|\\bdispute\\b|\\bself\\b.*\\btransfer\\b")
-    private val fixedDepositPattern = Regex("\\bFD\\s*BKD\\b|\\b(?:fixed|term|recurring)\\s+deposit\\b|\\bFD\\s+(?:booked|created|opened|placed)\\b|\\bbooked\\s+(?:an?\\s+)?FD\\b")
+    private val fixedDepositPattern = Regex("\\bFD\\s*BKD\\b|\\b(?:fixed|term|recurring)\\s+deposit\\b|\\bFD\\s+(?:booked|created|opened|placed)\\b|\\bbooked\\s+(?:an?\\s+)?FD\\b", RegexOption.IGNORE_CASE)
 
     /**
      * This pattern is case-sensitive and runs on the original body, not the lowercased text.
@@ -132,9 +132,9 @@ object TransactionSmsParser {
         }?.first ?: "OTHER"
 
         return Expense(
-            merchant = merchant,
+            vendor = merchant,
             category = category,
-            paymentMethod = payMethod,
+            source = payMethod,
             amountPaise = amountPaise,
         )
     }

@@ -29,22 +29,21 @@ data class InsightsSyncRequest(
                     // stop this from compiling.
                     SalaryDto(
                         employer = it.employer,
-                        monthlySalaryEstimatePaise = it.monthlySalaryEstimatePaise,
+                        monthlyPaise = it.monthlySalaryEstimatePaise,
                         frequency = it.frequency,
                         confidence = it.confidence,
                         creditCount = it.creditCount,
                     )
                 },
                 pf = s.pf.let {
-                    // memberId is taken from accountLast4, so the wire field name and the local
-                    // source field differ.
+                    // The wire names differ from the local ones (balancePaise from currentBalancePaise).
                     PfDto(
                         uan = it.uan,
-                        currentBalancePaise = it.currentBalancePaise,
-                        monthlyContributionPaise = it.monthlyContributionPaise,
+                        balancePaise = it.currentBalancePaise,
+                        contributionPaise = it.monthlyContributionPaise,
                         employer = it.employer,
                         accounts = it.accounts.map { a ->
-                            PfAccountDto(memberId = a.accountLast4, balancePaise = a.balancePaise)
+                            PfAccountDto(memberId = a.memberId, balancePaise = a.balancePaise)
                         },
                     )
                 },
@@ -62,7 +61,7 @@ data class InsightsSyncRequest(
                     // Average and last balances both stay in paise; nothing is rounded to rupees
                     // here.
                     AccountBalanceDto(
-                        accountLast4 = it.accountLast4,
+                        last4 = it.accountLast4,
                         avgBalancePaise = it.avgBalancePaise,
                         lastBalancePaise = it.lastBalancePaise,
                         sampleCount = it.sampleCount,
@@ -86,8 +85,8 @@ data class InsightsSyncRequest(
                             )
                         },
                         npsPran = inv.npsPran,
-                        npsTotalSeenPaise = inv.npsTotalSeenPaise,
-                        monthlySipEstimatePaise = inv.monthlySipEstimatePaise,
+                        npsTotalPaise = inv.npsTotalSeenPaise,
+                        monthlySipPaise = inv.monthlySipEstimatePaise,
                     )
                 },
                 analysedCount = s.analysedCount,

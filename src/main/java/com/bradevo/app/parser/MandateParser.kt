@@ -95,23 +95,23 @@ class MandateParser {
         val bankName = SenderIdFilter.deriveBankName(sender)
 
         return MandateParseResult(
-            rawText      = body,
+            rawSms       = body,
             sender       = sender,
             smsId        = smsId,
             timestampMs  = timestampMs,
             mandateType  = mandateType,
-            eventType    = eventType,
+            event        = eventType,
             amountPaise  = amount,
-            maxAmount    = maxAmount,
+            maxAmountPaise = maxAmount,
             merchant     = merchant,
             umn          = umn,
             umrn         = umrn,
             siId         = siId,
-            vpa          = vpa,
+            upiVpa       = vpa,
             upiApp       = upiApp,
             frequency    = frequency,
             helplineNumber = helpline,
-            cancelLink   = cancelLink,
+            cancelPortalUrl = cancelLink,
             isTrial      = isTrial,
             category     = category,
             bankName     = bankName,
@@ -422,14 +422,18 @@ class MandateParser {
             
         // Truncation happens before title-casing. For example, "ABC SOLUTIONS PVT LTD" becomes
         // "ABC Solutions".
-        return cleaned.take(60).split(" ").joinToString(" ") { word ->
+        return cleaned.take(60).split(" ").joinToString(" ") { word -> normaliseWord(word) }
+    }
+
+    companion object {
+        @JvmStatic
+        fun normaliseWord(word: String): String =
             // Short all-caps words (acronyms) are kept as they are
             if (word.length <= 3 && word.none { it.isLowerCase() }) {
                 word
             } else {
                 word.lowercase().replaceFirstChar { it.uppercase() }
             }
-        }
     }
 
     /** Converts a rupee amount string (commas allowed) to paise; null if unparsable or not positive. */
