@@ -4,26 +4,26 @@ import android.content.Context;
 
 import androidx.work.WorkerParameters;
 
-import app.collect.WorkerMapBuilder;
+import java.util.Map;
 
 import javax.inject.Provider;
 
-import work.AbstractWorkerFactory;
-import work.BaseWorker;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerFactory;
 
 /**
  * Creates workers through the {@link WorkerCreator} registered under the worker's class name.
  * Returns null when no creator is registered for that name.
  */
-public final class MapWorkerFactory extends AbstractWorkerFactory {
-    public final WorkerMapBuilder providerMap;
+public final class MapWorkerFactory extends WorkerFactory {
+    public final Map providerMap;
 
-    public MapWorkerFactory(WorkerMapBuilder providerMap) {
+    public MapWorkerFactory(Map providerMap) {
         this.providerMap = providerMap;
     }
 
     @Override
-    public final BaseWorker createWorker(Context appContext, String workerClassName,
+    public final ListenableWorker createWorker(Context appContext, String workerClassName,
             WorkerParameters workerParameters) {
         // Assumes every map value is a Provider; any other value type makes this cast throw
         // ClassCastException.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.work.WorkerParameters;
 
-import work.BaseWorker;
+import androidx.work.ListenableWorker;
 
 /**
  * Creates one kind of worker; the values of {@link MapWorkerFactory#providerMap} provide these.
@@ -13,5 +13,5 @@ public interface WorkerCreator {
   /**
    * Each MapWorkerFactory.createWorker call that finds a provider makes exactly one call here.
    */
-  public BaseWorker create(Context appContext, WorkerParameters workerParameters);
+  public ListenableWorker create(Context appContext, WorkerParameters workerParameters);
 }

@@ -6,17 +6,19 @@ import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
 
+import com.bradevo.app.MainActivity;
+
 import java.util.Map;
 
 import common.FragmentComponentBuilderImpl;
 
 import registry.WorkerRegistry;
 
-import app.util.ValueHolder;
+import dagger.internal.MapBuilder;
 
-import inject.MapProvider;
+import dagger.internal.LazyClassKeyMap;
 
-import app.collect.WorkerMapBuilder;
+import java.util.Collections;
 
 import views.ViewComponentBuilderImpl;
 
@@ -68,24 +70,29 @@ public final class ActivityComponentImpl extends BaseActivityComponent {
   }
 
   @Override
+  public final void injectMainActivity(MainActivity mainActivity) {
+    // MainActivity has no injected members; its view models come through the factory above.
+  }
+
+  @Override
   public final Map getViewModelKeys() {
     // The size hint of 9 equals the number of keys put below. Keep the two in step when adding a
     // key.
     WorkerRegistry.checkNonNegative(9, "expectedSize");
-    ValueHolder builder = new ValueHolder(9);
+    MapBuilder builder = MapBuilder.newMapBuilder(9);
     // Each value is only a presence marker. The same nine keys must appear in
     // ViewModelComponentImpl.getHiltViewModelMap, which supplies the providers.
     Boolean present = Boolean.TRUE;
-    builder.put("w4.h", present);
-    builder.put("H4.i", present);
-    builder.put("I4.Q", present);
-    builder.put("J4.d", present);
-    builder.put("K4.f", present);
-    builder.put("G4.y", present);
-    builder.put("L4.g", present);
-    builder.put("N4.j", present);
-    builder.put("O4.E", present);
-    WorkerMapBuilder keys = builder.build();
-    return new MapProvider(keys);
+    builder.put("app.startup.StartupViewModel", present);
+    builder.put("app.expense.ExpenseViewModel", present);
+    builder.put("app.ui.compose.MandateViewModel", present);
+    builder.put("app.insights.InsightsViewModel", present);
+    builder.put("app.otp.ui.PhoneViewModel", present);
+    builder.put("app.ui.detail.MandateSyncRepository", present);
+    builder.put("app.otp.OtpViewModel", present);
+    builder.put("app.scan.ScanViewModel", present);
+    builder.put("app.settings.SettingsViewModel", present);
+    Map keys = builder.build();
+    return LazyClassKeyMap.of(keys);
   }
 }

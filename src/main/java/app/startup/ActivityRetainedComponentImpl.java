@@ -3,8 +3,9 @@ package app.startup;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 
-import inject.WorkerProvider;
-import inject.ProviderCache;
+import dagger.internal.DoubleCheck;
+
+import javax.inject.Provider;
 
 import activity.ActivityComponentBuilderImpl;
 
@@ -16,13 +17,13 @@ public final class ActivityRetainedComponentImpl extends BaseActivityRetainedCom
 
   public final ActivityRetainedComponentImpl selfComponent = this;
 
-  public final WorkerProvider lifecycleProvider;
+  public final Provider lifecycleProvider;
 
   public ActivityRetainedComponentImpl(AppComponentImpl singletonComponent) {
     this.singletonComponent = singletonComponent;
-    // Wrapped through ProviderCache.cached once per component, so every
+    // Wrapped through DoubleCheck.provider once per component, so every
     // getActivityRetainedLifecycle call goes through that same wrapper.
-    lifecycleProvider = ProviderCache.cached(new ActivityRetainedLifecycleProvider());
+    lifecycleProvider = DoubleCheck.provider(new ActivityRetainedLifecycleProvider());
   }
 
   @Override

@@ -13,7 +13,7 @@ import com.bradevo.app.sms.SmsReader;
 import com.bradevo.app.worker.DailySyncWorker;
 import com.bradevo.app.worker.DailySyncWorker_AssistedFactory;
 
-import work.BaseWorker;
+import androidx.work.ListenableWorker;
 
 /**
  * Builds DailySyncWorker from WorkManager's context and parameters, plus six dependencies taken
@@ -27,9 +27,9 @@ public final class DailySyncWorkerFactory implements DailySyncWorker_AssistedFac
   }
 
   @Override
-  public final BaseWorker create(Context context, WorkerParameters params) {
+  public final ListenableWorker create(Context context, WorkerParameters params) {
     // Every dependency is read from its app component provider on each create call, not when this
     // factory is constructed.
-    return new DailySyncWorker(context,params, ((SmsParser) appComponent.appModule.smsParserProvider.get()), ((MandateRepository) appComponent.appModule.mandateRepositoryProvider.get()), ((WatchlistRepository) appComponent.appModule.watchlistRepositoryProvider.get()), ((UpiHandleMapRepository) appComponent.appModule.upiHandleMapRepositoryProvider.get()), ((SmsReader) appComponent.appModule.smsReaderProvider.get()), ((MandateApiService) appComponent.appModule.mandateApiServiceProvider.get()));
+    return new DailySyncWorker(context,params, ((SmsParser) appComponent.owner.smsParserProvider.get()), ((MandateRepository) appComponent.owner.mandateRepositoryProvider.get()), ((WatchlistRepository) appComponent.owner.watchlistRepositoryProvider.get()), ((UpiHandleMapRepository) appComponent.owner.upiHandleMapRepositoryProvider.get()), ((SmsReader) appComponent.owner.smsReaderProvider.get()), ((MandateApiService) appComponent.owner.mandateApiServiceProvider.get()));
   }
 }

@@ -10,7 +10,7 @@ import com.bradevo.app.sms.SmsParser;
 import com.bradevo.app.worker.DeepScanWorker;
 import com.bradevo.app.worker.DeepScanWorker_AssistedFactory;
 
-import work.BaseWorker;
+import androidx.work.ListenableWorker;
 
 /**
  * Builds DeepScanWorker from WorkManager's context and parameters.
@@ -23,9 +23,9 @@ public final class DeepScanWorkerFactory implements DeepScanWorker_AssistedFacto
   }
 
   @Override
-  public final BaseWorker create(Context context, WorkerParameters params) {
+  public final ListenableWorker create(Context context, WorkerParameters params) {
     // The parser, mandate repository and user preferences come from app component providers, read
     // anew on each create call.
-    return new DeepScanWorker(context,params, ((SmsParser) appComponent.appModule.smsParserProvider.get()), ((MandateRepository) appComponent.appModule.mandateRepositoryProvider.get()), ((UserPreferencesRepository) appComponent.appModule.userPreferencesProvider.get()));
+    return new DeepScanWorker(context,params, ((SmsParser) appComponent.owner.smsParserProvider.get()), ((MandateRepository) appComponent.owner.mandateRepositoryProvider.get()), ((UserPreferencesRepository) appComponent.owner.userPreferencesProvider.get()));
   }
 }

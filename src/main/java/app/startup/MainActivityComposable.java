@@ -8,17 +8,17 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import com.bradevo.app.MainActivity;
 
-import functions.ComposeContent2;
+import kotlin.jvm.functions.Function2;
 
 import app.util2.AppUtils;
 
-import prefs.ThemeMode;
+import com.bradevo.app.ui.theme.ThemeMode;
 
 import ui.NumberComparisons;
 
-import core.UnitValue;
+import kotlin.Unit;
 
-public final class MainActivityComposable implements ComposeContent2 {
+public final class MainActivityComposable implements Function2 {
   public final int kind;
 
   public final MainActivity activity;
@@ -48,12 +48,12 @@ public final class MainActivityComposable implements ComposeContent2 {
               ComposerKt.traceEventStart(-107951813, changed, -1, "com.bradevo.app.MainActivity.onCreate.<anonymous>.<anonymous>.<anonymous>.<anonymous> (MainActivity.kt:91)");
             // Read through the activity's Kotlin Lazy, so every recomposition gets the same view
             // model instance.
-            AppUtils.AppContent((StartupViewModel) this.activity.viewModelLazy.getValue(), composer, 0);
+            AppUtils.PaisaWatchApp((StartupViewModel) this.activity.viewModelLazy.getValue(), composer, 0);
             if (ComposerKt.isTraceInProgress())
               ComposerKt.traceEventEnd();
           }
 
-          return UnitValue.INSTANCE;
+          return Unit.INSTANCE;
         }
       default:
         {
@@ -76,7 +76,7 @@ public final class MainActivityComposable implements ComposeContent2 {
               ComposerKt.traceEventEnd();
           }
 
-          return UnitValue.INSTANCE;
+          return Unit.INSTANCE;
         }
     }
   }

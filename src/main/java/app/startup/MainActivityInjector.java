@@ -4,14 +4,14 @@ import com.bradevo.app.MainActivity;
 
 import dagger.hilt.internal.UnsafeCasts;
 
-import contextaware.ContextReadyListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-import host.ComponentContext;
+import android.content.Context;
 
 /**
  * Injects {@link MainActivity} once, the first time its context becomes available.
  */
-public final class MainActivityInjector implements ContextReadyListener {
+public final class MainActivityInjector implements OnContextAvailableListener {
   public final MainActivity activity;
 
   public MainActivityInjector(MainActivity activity) {
@@ -19,7 +19,7 @@ public final class MainActivityInjector implements ContextReadyListener {
   }
 
   @Override
-  public final void onContextReady(ComponentContext context) {
+  public final void onContextAvailable(Context context) {
     final MainActivity owner = this.activity;
     // The flag makes repeated context-ready callbacks do nothing, so injection runs at most once
     // per activity.
@@ -28,7 +28,7 @@ public final class MainActivityInjector implements ContextReadyListener {
       // generatedComponent must return a MainActivityComponentInjector, or this cast throws.
       MainActivityComponentInjector component = (MainActivityComponentInjector) owner.generatedComponent();
       MainActivity target = (MainActivity) UnsafeCasts.unsafeCast(owner);
-      component.getClass();
+      component.injectMainActivity(target);
     }
   }
 }

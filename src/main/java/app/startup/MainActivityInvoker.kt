@@ -5,7 +5,7 @@ import com.bradevo.app.MainActivity
 /**
  * Action 0 calls d(), 1 calls g(), and any other value falls through to e().
  */
-class MainActivityInvoker(activity: MainActivity, action: Int) : kotlin.jvm.internal.n_2(0), h5.a_2 {
+class MainActivityInvoker(activity: MainActivity, action: Int) : () -> Any? {
 
     val action: Int = action
 

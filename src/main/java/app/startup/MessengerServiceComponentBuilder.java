@@ -14,7 +14,7 @@ import java.util.Objects;
 
 import breaks.BreakIteratorHolder;
 
-import require.BuilderChecks;
+import dagger.internal.Preconditions;
 
 import text.TextBoundaryIterator;
 
@@ -99,7 +99,7 @@ public final class MessengerServiceComponentBuilder implements ServiceComponentB
 
   @Override
   public ServiceComponent build() {
-    BuilderChecks.requireSet(Service.class, (Service) secondary);
+    Preconditions.checkBuilderRequirement((Service) secondary, Service.class);
     return new ServiceComponentImpl((AppComponentImpl) primary);
   }
 

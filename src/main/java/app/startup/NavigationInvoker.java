@@ -1,22 +1,23 @@
 package app.startup;
 
-import core.UnitValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import app.sms.DispatchingFunction;
 
-import functions.ActionCallback;
 
-import navigation.AppNavigator;
+import androidx.navigation.NavController;
 
 /**
- * Navigation actions on an {@link AppNavigator}, selected by {@code kind}.
+ * Navigation actions on an {@link NavController}, selected by {@code kind}.
  */
-public final class NavigationInvoker implements ActionCallback {
+public final class NavigationInvoker implements Function0 {
   public final int kind;
 
-  public final AppNavigator navigator;
+  public final NavController navigator;
 
-  public NavigationInvoker(AppNavigator navigator, int kind) {
+  public NavigationInvoker(NavController navigator, int kind) {
     this.kind = kind;
     this.navigator = navigator;
   }
@@ -28,52 +29,52 @@ public final class NavigationInvoker implements ActionCallback {
     switch (kind) {
       case 0:
         navigator.navigateUp();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       case 1:
-        AppNavigator.navigate(navigator, "settings", null, 6);
-        return UnitValue.INSTANCE;
+        navigator.navigate("settings");
+        return Unit.INSTANCE;
       case 2:
         navigator.navigateUp();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       case 3:
         {
           DispatchingFunction options = new DispatchingFunction(20);
-          navigator.navigateTo("scanning", options);
-          return UnitValue.INSTANCE;
+          navigator.navigate("scanning", (Function1) options);
+          return Unit.INSTANCE;
         }
       case 4:
         {
           DispatchingFunction options = new DispatchingFunction(19);
-          navigator.navigateTo("home", options);
-          return UnitValue.INSTANCE;
+          navigator.navigate("home", (Function1) options);
+          return Unit.INSTANCE;
         }
       case 5:
         {
           DispatchingFunction options = new DispatchingFunction(23);
-          navigator.navigateTo("home", options);
-          return UnitValue.INSTANCE;
+          navigator.navigate("home", (Function1) options);
+          return Unit.INSTANCE;
         }
       case 6:
         {
           DispatchingFunction options = new DispatchingFunction(25);
-          navigator.navigateTo("landing", options);
-          return UnitValue.INSTANCE;
+          navigator.navigate("landing", (Function1) options);
+          return Unit.INSTANCE;
         }
       case 7:
-        AppNavigator.navigate(navigator, "settings", null, 6);
-        return UnitValue.INSTANCE;
+        navigator.navigate("settings");
+        return Unit.INSTANCE;
       case 8:
         navigator.navigateUp();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       case 9:
         navigator.navigateUp();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       // Every kind above 9, and any negative kind, goes to landing with options code 27. Kind 6
       // also goes there, but with code 25.
       default:;
         DispatchingFunction options = new DispatchingFunction(27);
-        navigator.navigateTo("landing", options);
-        return UnitValue.INSTANCE;
+        navigator.navigate("landing", (Function1) options);
+        return Unit.INSTANCE;
     }
   }
 }

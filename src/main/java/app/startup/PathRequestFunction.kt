@@ -1,10 +1,12 @@
 package app.startup
 
-class PathRequestFunction(navController: G1.E_2, routeKind: Int) : h5.c_2 {
+import androidx.navigation.NavController
+
+class PathRequestFunction(navController: NavController, routeKind: Int) : (Any?) -> Any? {
 
     val routeKind: Int = routeKind
 
-    val navController: G1.E_2 = navController
+    val navController: NavController = navController
 
     // Kind 0 opens the OTP screen for a phone number, any other kind opens a mandate by id.
     override fun invoke(obj: Any?): Any? {
@@ -14,12 +16,12 @@ class PathRequestFunction(navController: G1.E_2, routeKind: Int) : h5.c_2 {
         val key = obj as String
         when (routeKind) {
             0 -> {
-                G1.E_2.m(navController, "otp/$key", null, 6)
-                return U4.r_2.a
+                navController.navigate("otp/$key")
+                return Unit
             }
             else -> {
-                G1.E_2.m(navController, "mandate/$key", null, 6)
-                return U4.r_2.a
+                navController.navigate("mandate/$key")
+                return Unit
             }
         }
     }

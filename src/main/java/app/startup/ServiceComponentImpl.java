@@ -5,6 +5,10 @@ import dagger.hilt.internal.GeneratedComponent;
 
 import services.ServiceInjector;
 
+import com.bradevo.app.data.repository.AuthTokenStore;
+import com.bradevo.app.network.MandateApiService;
+import com.bradevo.app.notification.PushNotificationService;
+
 /**
  * Hilt-generated component.
  */
@@ -15,5 +19,11 @@ public final class ServiceComponentImpl implements ServiceInjector, ServiceCompo
   public ServiceComponentImpl(AppComponentImpl appModule) {
     // Holds the app component as its only link to singleton-scoped bindings.
     this.appModule = appModule;
+  }
+
+  @Override
+  public final void injectPushNotificationService(PushNotificationService service) {
+    service.apiService = (MandateApiService) appModule.mandateApiServiceProvider.get();
+    service.tokenStore = (AuthTokenStore) appModule.authTokenStoreProvider.get();
   }
 }

@@ -2,30 +2,31 @@ package app.startup;
 
 import androidx.lifecycle.ViewModelKt;
 
-import core.UnitValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import coroutines.CoroutineDispatchers;
-import coroutines.Launcher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 import app.sms.DispatchingFunction;
 
-import functions.ActionCallback;
 
-import navigation.AppNavigator;
-import navigation.NavOptionsBuilder;
+import androidx.navigation.NavController;
+import androidx.navigation.NavOptionsBuilderKt;
 
 /**
  * Starts the {@link MandatePullTask} of a {@link StartupViewModel} and navigates to the
  * sms_permission route; {@code kind} selects the navigation options used.
  */
-public final class SmsPermissionInvoker implements ActionCallback {
+public final class SmsPermissionInvoker implements Function0 {
   public final int kind;
 
   public final StartupViewModel viewModel;
 
-  public final AppNavigator navigator;
+  public final NavController navigator;
 
-  public SmsPermissionInvoker(StartupViewModel viewModel, AppNavigator navigator, int kind) {
+  public SmsPermissionInvoker(StartupViewModel viewModel, NavController navigator, int kind) {
     this.kind = kind;
     this.viewModel = viewModel;
     this.navigator = navigator;
@@ -41,24 +42,24 @@ public final class SmsPermissionInvoker implements ActionCallback {
           StartupViewModel viewModel = this.viewModel;
           // Launched in the view model's scope, so the task is tied to that view model's lifetime
           // rather than to this callback.
-          Launcher.launch(ViewModelKt.getViewModelScope(viewModel), CoroutineDispatchers.DEFAULT, null, new MandatePullTask(viewModel, null), 2);
+          BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getDefault(), kotlinx.coroutines.CoroutineStart.DEFAULT, new MandatePullTask(viewModel, null));
           DispatchingFunction options = new DispatchingFunction(15);
-          AppNavigator navigator = this.navigator;
+          NavController navigator = this.navigator;
           // getClass() only forces a NullPointerException here if navigator is null, before
           // navigate runs.
           navigator.getClass();
-          AppNavigator.navigate(navigator, "sms_permission", NavOptionsBuilder.build(options), 4);
-          return UnitValue.INSTANCE;
+          navigator.navigate("sms_permission", NavOptionsBuilderKt.navOptions((Function1) options));
+          return Unit.INSTANCE;
         }
       default:
         {
           StartupViewModel viewModel = this.viewModel;
-          Launcher.launch(ViewModelKt.getViewModelScope(viewModel), CoroutineDispatchers.DEFAULT, null, new MandatePullTask(viewModel, null), 2);
+          BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getDefault(), kotlinx.coroutines.CoroutineStart.DEFAULT, new MandatePullTask(viewModel, null));
           DispatchingFunction options = new DispatchingFunction(17);
-          AppNavigator navigator = this.navigator;
+          NavController navigator = this.navigator;
           navigator.getClass();
-          AppNavigator.navigate(navigator, "sms_permission", NavOptionsBuilder.build(options), 4);
-          return UnitValue.INSTANCE;
+          navigator.navigate("sms_permission", NavOptionsBuilderKt.navOptions((Function1) options));
+          return Unit.INSTANCE;
         }
     }
   }

@@ -4,9 +4,9 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.Analytics
-import app.detection.InstalledAppDetector
-import app.detection.UpiAppDetector
-import app.theme.ThemeMode
+import app.detect.InstalledAppDetector
+import app.detect.UpiAppDetector
+import com.bradevo.app.ui.theme.ThemeMode
 import app.util2.AppUtils
 import com.bradevo.app.data.repository.AuthRepository
 import com.bradevo.app.data.repository.MandateRepository
@@ -58,7 +58,7 @@ class StartupViewModel(
      * Eagerly starts collecting now, so a value exists before the UI reads it. LIGHT is shown
      * until the repository emits.
      */
-    val themeModeState = userPreferencesRepository.themeMode.stateIn(
+    @JvmField val themeMode = userPreferencesRepository.themeMode.stateIn(
         scope = viewModelScope,
         started = SharingStarted.Eagerly,
         initialValue = ThemeMode.LIGHT
@@ -67,7 +67,7 @@ class StartupViewModel(
     /**
      * The lock reads false until the stored preference arrives.
      */
-    val biometricLockState = userPreferencesRepository.biometricLock.stateIn(
+    @JvmField val biometricLock = userPreferencesRepository.biometricLock.stateIn(
         scope = viewModelScope,
         started = SharingStarted.Eagerly,
         initialValue = false

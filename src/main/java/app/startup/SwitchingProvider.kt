@@ -1,6 +1,7 @@
 package app.startup
 
-import androidx.lifecycle.W_2
+import androidx.lifecycle.ViewModel
+import androidx.room.Room
 import app.analytics.Analytics
 import app.valtavia.dao.ValtaViaSmsProcessor
 import app.detect.InstalledAppDetector
@@ -28,7 +29,13 @@ import com.bradevo.app.sms.SmsParser
 import com.bradevo.app.sms.SmsReader
 import com.bradevo.app.sms.WatchlistMatcher
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
-import java.lang.reflect.Proxy
+import dagger.internal.Preconditions
+import dagger.internal.Provider
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.ArrayDeque
 import java.util.Collections
 import java.util.concurrent.TimeUnit
@@ -38,7 +45,7 @@ import java.util.concurrent.TimeUnit
  * within kind. This class keeps no instance, so each get() call constructs a new object.
  */
 class SwitchingProvider(
-    val owner: AppComponentImpl, val id: Int, val kind: Int) : T4.d_2 {
+    val owner: AppComponentImpl, val id: Int, val kind: Int) : Provider<Any> {
 
   // Kind 0 builds the singleton bindings, any other kind builds the view models.
   override fun get(): Any {
@@ -47,7 +54,7 @@ class SwitchingProvider(
       // AssertionError carrying the id.
       0 -> when (id) {
         // Worker factories receive this provider, not the owner.
-        0 -> DailySyncWorker_AssistedFactory(this)
+        0 -> DailySyncWorkerFactory(this)
 
         1 -> {
           // Reading the companion makes SmsParser's class load before its dependencies are
@@ -60,19 +67,19 @@ class SwitchingProvider(
           // Every DAO lookup calls databaseProvider.get() again rather than reusing one database
           // reference.
           val mandateEventDao = (owner.databaseProvider.get() as MandateDatabase).mandateEventDao()
-          K3.a_2.h(mandateEventDao)
+          Preconditions.checkNotNullFromProvides(mandateEventDao)
           val backgroundDataDao = (owner.databaseProvider.get() as MandateDatabase).backgroundDataDao()
-          K3.a_2.h(backgroundDataDao)
+          Preconditions.checkNotNullFromProvides(backgroundDataDao)
           val parseStateDao = (owner.databaseProvider.get() as MandateDatabase).parseStateDao()
-          K3.a_2.h(parseStateDao)
+          Preconditions.checkNotNullFromProvides(parseStateDao)
           val preferences = owner.userPreferencesProvider.get() as UserPreferencesRepository
           val matcher = owner.watchlistMatcherProvider.get() as WatchlistMatcher
           val watchlistRepository = owner.watchlistRepositoryProvider.get() as WatchlistRepository
           val userUpiHandleDao = AppComponentImpl.userUpiHandleDao(owner)
           val bankAccountDao = (owner.databaseProvider.get() as MandateDatabase).bankAccountDao()
-          K3.a_2.h(bankAccountDao)
+          Preconditions.checkNotNullFromProvides(bankAccountDao)
           val creditCardSpendDao = (owner.databaseProvider.get() as MandateDatabase).creditCardSpendDao()
-          K3.a_2.h(creditCardSpendDao)
+          Preconditions.checkNotNullFromProvides(creditCardSpendDao)
           val valtaViaSmsProcessor = owner.valtaViaDaoProvider.get() as ValtaViaSmsProcessor
           val expenseDao = AppComponentImpl.expenseDao(owner)
           SmsParser(reader, mandateDao, mandateEventDao, backgroundDataDao, parseStateDao, preferences, matcher,
@@ -84,7 +91,7 @@ class SwitchingProvider(
 
         3 -> {
           val context = ApplicationContextModule_ProvideContextFactory.provideContext(owner.applicationContextModule)
-          val builder = Y1.B_2.j(context, MandateDatabase::class.java, "paisawatch.db")
+          val builder = Room.databaseBuilder(context, MandateDatabase::class.java, "paisawatch.db")
           val companion = MandateDatabase.Companion
           // Keep the list in ascending order; by their names the steps run from 7→8 through 12→13,
           // one version each.
@@ -95,10 +102,9 @@ class SwitchingProvider(
               companion.MIGRATION_10_11,
               companion.MIGRATION_11_12,
               companion.MIGRATION_12_13)
-          builder.a(*migrations)
-          builder.l = false
-          builder.m_3 = true
-          builder.b() as MandateDatabase
+          builder.addMigrations(*migrations)
+          builder.fallbackToDestructiveMigration()
+          builder.build() as MandateDatabase
         }
 
         4 -> UserPreferencesRepository(ApplicationContextModule_ProvideContextFactory.provideContext(owner.applicationContextModule))
@@ -110,12 +116,12 @@ class SwitchingProvider(
 
         6 -> {
           val watchlistAppDao = (owner.databaseProvider.get() as MandateDatabase).watchlistAppDao()
-          K3.a_2.h(watchlistAppDao)
+          Preconditions.checkNotNullFromProvides(watchlistAppDao)
           WatchlistRepository(watchlistAppDao, owner.mandateApiServiceProvider.get() as MandateApiService)
         }
 
         7 -> {
-          val retrofit = owner.retrofitProvider.get() as S5.S_2
+          val retrofit = owner.retrofitProvider.get() as Retrofit
           // Proxy.newProxyInstance accepts only interfaces; this check fails first with a clearer
           // message.
           if (!MandateApiService::class.java.isInterface) {
@@ -141,63 +147,36 @@ class SwitchingProvider(
           }
           // Every call on the returned service goes to the invocation handler built from the
           // retrofit instance.
-          Proxy.newProxyInstance(MandateApiService::class.java.classLoader,
-              arrayOf<Class<*>>(MandateApiService::class.java), P2.m_2(retrofit)) as MandateApiService
+          retrofit.create(MandateApiService::class.java)
         }
 
         8 -> {
-          val client = owner.okHttpClientProvider.get() as C5.y_2
+          val client = owner.okHttpClientProvider.get() as OkHttpClient
           val gson = owner.gsonProvider.get() as Gson
-          val converterFactories = ArrayList<Any?>()
-          val callAdapterFactories = ArrayList<Any?>()
-          val urlBuilder = C5.q_2()
-          urlBuilder.c(null, "https://api.service.example/v1/")
-          val baseUrl = urlBuilder.a()
-          val pathSegments = baseUrl.f
+          val baseUrl = "https://api.service.example/v1/".toHttpUrl()
+          val pathSegments = baseUrl.pathSegments
           // The last path segment must be empty, which only a trailing slash gives: ".../v1/"
           // passes, ".../v1" throws.
           if ("" != pathSegments[pathSegments.size - 1]) {
             throw IllegalArgumentException("baseUrl must end in /: $baseUrl")
           }
-          converterFactories.add(T5.a_2(gson))
-          val callbackExecutor = S5.L_2.a
-          val platform = S5.L_2.c
-          // Caller-supplied adapter factories, none here, stay ahead of the platform defaults.
-          val adapterFactories = ArrayList<Any?>(callAdapterFactories)
-          val defaultAdapterFactories = platform.a(callbackExecutor)
-          adapterFactories.addAll(defaultAdapterFactories)
-          val defaultConverterFactories = platform.b()
-          val size = defaultConverterFactories.size
-          // Capacity is exact: one built-in entry, then the Gson factory, then the platform
-          // defaults, in that order.
-          val allConverterFactories = ArrayList<Any?>(converterFactories.size + 1 + size)
-          allConverterFactories.add(S5.c_2(0))
-          allConverterFactories.addAll(converterFactories)
-          allConverterFactories.addAll(defaultConverterFactories)
-          // Both lists are handed out read-only; the backing lists are local, so nothing else can
-          // change them.
-          val unmodifiableConverterFactories = Collections.unmodifiableList(allConverterFactories)
-          val unmodifiableAdapterFactories = Collections.unmodifiableList(adapterFactories)
-          // The size is read and discarded.
-          defaultAdapterFactories.size
-          S5.S_2(client, baseUrl, unmodifiableConverterFactories, unmodifiableAdapterFactories, callbackExecutor)
+          Retrofit.Builder().baseUrl(baseUrl).client(client).addConverterFactory(GsonConverterFactory.create(gson)).build()
         }
 
         9 -> {
           val interceptor = owner.authInterceptorProvider.get() as AuthInterceptor
-          val loggingInterceptor = P5.b_2()
-          val builder = C5.x_2()
+          val loggingInterceptor = HttpLoggingInterceptor()
+          val builder = OkHttpClient.Builder()
           val unit = TimeUnit.SECONDS
           // Timeouts are given in seconds: 20, then 30 and 30.
-          builder.r = D5.b_2.b(20L, unit)
-          builder.s = D5.b_2.b(30L, unit)
-          builder.t = D5.b_2.b(30L, unit)
-          val interceptors = builder.c
+          builder.connectTimeout(20L, unit)
+          builder.readTimeout(30L, unit)
+          builder.writeTimeout(30L, unit)
           // The auth interceptor is added ahead of the logging one, and the list keeps that order.
-          interceptors.add(interceptor)
-          interceptors.add(loggingInterceptor)
-          builder.f = true
-          C5.y_2(builder)
+          builder.addInterceptor(interceptor)
+          builder.addInterceptor(loggingInterceptor)
+          builder.retryOnConnectionFailure(true)
+          builder.build()
         }
 
         10 -> {
@@ -217,17 +196,17 @@ class SwitchingProvider(
         14 -> {
           val mandateDao = AppComponentImpl.mandateDao(owner)
           val mandateEventDao = (owner.databaseProvider.get() as MandateDatabase).mandateEventDao()
-          K3.a_2.h(mandateEventDao)
+          Preconditions.checkNotNullFromProvides(mandateEventDao)
           val backgroundDataDao = (owner.databaseProvider.get() as MandateDatabase).backgroundDataDao()
-          K3.a_2.h(backgroundDataDao)
+          Preconditions.checkNotNullFromProvides(backgroundDataDao)
           val parseStateDao = (owner.databaseProvider.get() as MandateDatabase).parseStateDao()
-          K3.a_2.h(parseStateDao)
+          Preconditions.checkNotNullFromProvides(parseStateDao)
           val service = owner.mandateApiServiceProvider.get() as MandateApiService
           val preferences = owner.userPreferencesProvider.get() as UserPreferencesRepository
           val bankAccountDao = (owner.databaseProvider.get() as MandateDatabase).bankAccountDao()
-          K3.a_2.h(bankAccountDao)
+          Preconditions.checkNotNullFromProvides(bankAccountDao)
           val creditCardSpendDao = (owner.databaseProvider.get() as MandateDatabase).creditCardSpendDao()
-          K3.a_2.h(creditCardSpendDao)
+          Preconditions.checkNotNullFromProvides(creditCardSpendDao)
           val valtaViaDao = AppComponentImpl.valtaViaDao(owner)
           val expenseDao = AppComponentImpl.expenseDao(owner)
           MandateRepository(mandateDao, mandateEventDao, backgroundDataDao, parseStateDao, service, preferences,
@@ -236,11 +215,11 @@ class SwitchingProvider(
 
         15 -> {
           val upiHandleMapDao = (owner.databaseProvider.get() as MandateDatabase).upiHandleMapDao()
-          K3.a_2.h(upiHandleMapDao)
+          Preconditions.checkNotNullFromProvides(upiHandleMapDao)
           UpiHandleMapRepository(upiHandleMapDao, owner.mandateApiServiceProvider.get() as MandateApiService)
         }
 
-        16 -> DeepScanWorker_AssistedFactory(this)
+        16 -> DeepScanWorkerFactory(this)
 
         17 -> AuthRepository(owner.mandateApiServiceProvider.get() as MandateApiService, owner.authTokenStoreProvider.get() as AuthTokenStore)
 
@@ -257,9 +236,9 @@ class SwitchingProvider(
       }
 
       else -> {
-        // Every case here must produce a W_2, so MandateSyncRepository at id 5 must be one too.
+        // Every case here must produce a ViewModel, so MandateSyncRepository at id 5 must be one too.
         // Ids outside 0 to 8 throw AssertionError.
-        val viewModel: W_2 = when (id) {
+        val viewModel: ViewModel = when (id) {
           // appStateStoreProvider yields Analytics, notificationHelperProvider an UpiAppDetector
           // and preferenceStoreProvider an InstalledAppDetector, whatever their names say.
           0 -> StartupViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(owner.applicationContextModule), owner.authRepositoryProvider.get() as AuthRepository, owner.userPreferencesProvider.get() as UserPreferencesRepository, owner.appStateStoreProvider.get() as Analytics, owner.smsParserProvider.get() as SmsParser, owner.watchlistRepositoryProvider.get() as WatchlistRepository, owner.notificationHelperProvider.get() as UpiAppDetector, owner.preferenceStoreProvider.get() as InstalledAppDetector, owner.upiHandleMapRepositoryProvider.get() as UpiHandleMapRepository, owner.mandateRepositoryProvider.get() as MandateRepository)

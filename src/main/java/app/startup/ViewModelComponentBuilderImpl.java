@@ -8,7 +8,7 @@ import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 
 import java.util.Objects;
 
-import require.BuilderChecks;
+import dagger.internal.Preconditions;
 
 /**
  * Hilt-generated component.
@@ -32,8 +32,8 @@ public final class ViewModelComponentBuilderImpl implements ViewModelComponentBu
   @Override
   public final ViewModelComponent build() {
     // Both setters must run before build, and each setter also rejects null.
-    BuilderChecks.requireSet(SavedStateHandle.class, savedStateHandle);
-    BuilderChecks.requireSet(ViewModelLifecycle.class, viewModelLifecycle);
+    Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+    Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
     // The saved state handle and lifecycle are checked here but not passed to the component.
     ViewModelComponentImpl component = new ViewModelComponentImpl();
     AppComponentImpl appModule = this.singletonComponent;

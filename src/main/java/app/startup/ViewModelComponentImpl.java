@@ -4,11 +4,11 @@ import java.util.Map;
 
 import registry.WorkerRegistry;
 
-import app.util.ValueHolder;
+import dagger.internal.MapBuilder;
 
-import inject.MapProvider;
+import dagger.internal.LazyClassKeyMap;
 
-import app.collect.WorkerMapBuilder;
+import java.util.Collections;
 
 /**
  * Hilt-generated component.
@@ -38,25 +38,25 @@ public final class ViewModelComponentImpl extends BaseViewModelComponent {
   @Override
   public final Map getHiltViewModelAssistedMap() {
     // Returns the shared empty map, since this component has no assisted view model entries.
-    return WorkerMapBuilder.EMPTY;
+    return Collections.emptyMap();
   }
 
   @Override
   public final Map getHiltViewModelMap() {
     WorkerRegistry.checkNonNegative(9, "expectedSize");
-    ValueHolder builder = new ValueHolder(9);
+    MapBuilder builder = MapBuilder.newMapBuilder(9);
     // These keys must match ActivityComponentImpl.getViewModelKeys. Provider one carries id 0, and
     // provider nine id 8.
-    builder.put("w4.h", viewModelProviderOne);
-    builder.put("H4.i", viewModelProviderTwo);
-    builder.put("I4.Q", viewModelProviderThree);
-    builder.put("J4.d", viewModelProviderFour);
-    builder.put("K4.f", viewModelProviderFive);
-    builder.put("G4.y", viewModelProviderSix);
-    builder.put("L4.g", viewModelProviderSeven);
-    builder.put("N4.j", viewModelProviderEight);
-    builder.put("O4.E", viewModelProviderNine);
-    WorkerMapBuilder providers = builder.build();
-    return new MapProvider(providers);
+    builder.put("app.startup.StartupViewModel", viewModelProviderOne);
+    builder.put("app.expense.ExpenseViewModel", viewModelProviderTwo);
+    builder.put("app.ui.compose.MandateViewModel", viewModelProviderThree);
+    builder.put("app.insights.InsightsViewModel", viewModelProviderFour);
+    builder.put("app.otp.ui.PhoneViewModel", viewModelProviderFive);
+    builder.put("app.ui.detail.MandateSyncRepository", viewModelProviderSix);
+    builder.put("app.otp.OtpViewModel", viewModelProviderSeven);
+    builder.put("app.scan.ScanViewModel", viewModelProviderEight);
+    builder.put("app.settings.SettingsViewModel", viewModelProviderNine);
+    Map providers = builder.build();
+    return LazyClassKeyMap.of(providers);
   }
 }

@@ -1,10 +1,13 @@
 package com.bradevo.app
 
-import viewmodel.ViewModelLazy
+import androidx.lifecycle.ViewModelLazy
 
-import display.EdgeToEdgeSetup
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 
+import android.hardware.biometrics.BiometricManager
+import android.hardware.biometrics.BiometricPrompt
 import android.os.Build
+import android.os.CancellationSignal
 import android.os.Bundle
 import android.view.ViewGroup
 
@@ -19,10 +22,14 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
-import androidx.lifecycle.P_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.savedstate.findViewTreeSavedStateRegistryOwner
 import androidx.navigation.compose.rememberNavController
 
-import app.navigation.LayoutParamsHolder
+import androidx.compose.runtime.currentComposer
 
 import dagger.hilt.android.AndroidEntryPoint
 import dagger.hilt.android.internal.managers.ActivityComponentManager
@@ -32,16 +39,14 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder
 
 import kotlinx.coroutines.launch
 
-import compose.ComposeView
+import androidx.compose.ui.platform.ComposeView
 
-import activity.ComponentActivity
+import androidx.activity.ComponentActivity
 
-import app.startup.MainActivityInjector
+import app.startup.MainActivityComponentInjector
+import app.startup.MainActivityComposable
 import app.startup.StartupViewModel
 
-import setup.ActivityInitializer
-
-import viewtree.ViewTreeOwnerLookup
 
 @AndroidEntryPoint
 class MainActivity : ComponentActivity(), GeneratedComponentManagerHolder {
@@ -52,7 +57,7 @@ class MainActivity : ComponentActivity(), GeneratedComponentManagerHolder {
         addOnContextAvailableListener {
             if (!injected) {
                 injected = true
-                (generatedComponent() as MainActivityInjector).injectMainActivity(this)
+                (generatedComponent() as MainActivityComponentInjector).injectMainActivity(this)
             }
         }
     }
@@ -60,7 +65,8 @@ class MainActivity : ComponentActivity(), GeneratedComponentManagerHolder {
     /**
      * Created lazily on first access, through the overridden default factory below.
      */
-    private val startupVm: StartupViewModel by ViewModelLazy(
+    @JvmField
+    val viewModelLazy: Lazy<StartupViewModel> = ViewModelLazy(
         StartupViewModel::class,
         { viewModelStore },
         { getDefaultViewModelProviderFactory() },
@@ -71,7 +77,7 @@ class MainActivity : ComponentActivity(), GeneratedComponentManagerHolder {
      * Hilt's activity factory wraps the superclass factory, so injected ViewModels resolve through
      * it.
      */
-    override fun getDefaultViewModelProviderFactory(): androidx.lifecycle.Y_2 {
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
         return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
     }
 
@@ -92,87 +98,20 @@ class MainActivity : ComponentActivity(), GeneratedComponentManagerHolder {
     @JvmField
     var _componentManager: ActivityComponentManager? = null
     val lock = Any()
+    @JvmField
     var injected = false
     @JvmField
     var savedStateHandleHolder: SavedStateHandleHolder? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Window setup runs before performCreate, and so before super.onCreate.
-        if (Build.VERSION.SDK_INT >= 31) EdgeToEdgeSetup(this).install() else {
-            ActivityInitializer(this, 23).install()
-        }
+        installSplashScreen()
         // super.onCreate is reached only through this call.
         performCreate(savedInstanceState)
+        // The theme and the biometric lock gate around the app's navigation
+        // (MainActivityComposable kind 1).
         val content: @Composable () -> Unit = {
-            val isReady by startupVm.isReady.collectAsState()
-            val hasOnboarded by startupVm.hasOnboarded.collectAsState()
-            val isAppLocked by startupVm.isAppLocked.collectAsState()
-            PaisaWatchTheme {
-                Surface(
-                    modifier = Modifier.fillMaxSize(),
-                    color = MaterialTheme.colorScheme.background,
-                ) {
-                    // The start destination is picked only once startup reports ready; until then
-                    // only the splash shows.
-                    if (!isReady) {
-                        SplashLoadingScreen()
-                    } else {
-                        // Onboarding outranks the lock: a user who has not onboarded starts at
-                        // onboarding even when the app is locked.
-                        val startDest = when {
-                            !hasOnboarded         -> Screen.Onboarding.route
-                            isAppLocked           -> Screen.PinGate.route
-                            else                  -> Screen.Dashboard.route
-                        }
-
-                        val mainNavController = rememberNavController()
-                        val coroutineScope = rememberCoroutineScope()
-                        // Holds a share period while navigating to the dashboard; null means
-                        // nothing is pending.
-                        var pendingDashboardRequest by remember { mutableStateOf<String?>(null) }
-
-                        app.startup.AppNavHost(
-                            startDestination = startDest,
-                            dashboardContent = { shareRequestNonce ->
-                                dashboard.DashboardScreen(
-                                    shareRequestNonce = shareRequestNonce,
-                                    onAddTransaction = { mainNavController.navigate("add_transaction") }
-                                )
-                            },
-                            onQuickShareRequested = { period ->
-                                val route = mainNavController.currentDestination?.route
-                                val isDashboardCurrent = route == Screen.Dashboard.route ||
-                                    (route?.startsWith("dashboard") == true)
-                                if (isDashboardCurrent) {
-                                    // The dashboard is already showing, so the request goes
-                                    // straight to the ViewModel.
-                                    startupVm.requestShareOpen(period)
-                                } else {
-                                    pendingDashboardRequest = period
-                                    // Pops to the graph's start destination with state saved and
-                                    // restored, and launchSingleTop keeps a second dashboard off
-                                    // the back stack.
-                                    mainNavController.navigate(Screen.Dashboard.route) {
-                                        popUpTo(mainNavController.graph.startDestinationId) { saveState = true }
-                                        launchSingleTop = true
-                                        restoreState = true
-                                    }
-                                    // Dispatched after navigate has been issued; clearing the
-                                    // value afterwards stops a later request from replaying it.
-                                    coroutineScope.launch {
-                                        val requestedPeriod = pendingDashboardRequest
-                                        if (requestedPeriod != null) {
-                                            startupVm.requestShareOpen(requestedPeriod)
-                                            pendingDashboardRequest = null
-                                        }
-                                    }
-                                }
-                            },
-                            navController = mainNavController,
-                        )
-                    }
-                }
-            }
+            MainActivityComposable(this, 1).invoke(currentComposer, 0)
         }
         // Reuse a ComposeView that is already the content view, or install a new one
         val existingComposeView =
@@ -188,16 +127,16 @@ class MainActivity : ComponentActivity(), GeneratedComponentManagerHolder {
             val decorView = window.decorView
             // Each owner is set on the decor view only when none is found, so an owner that is
             // already present is kept.
-            if (P_2.g(decorView) == null) {
-                P_2.m(decorView, this)
+            if (decorView.findViewTreeLifecycleOwner() == null) {
+                decorView.setViewTreeLifecycleOwner(this)
             }
-            if (P_2.h(decorView) == null) {
+            if (decorView.findViewTreeViewModelStoreOwner() == null) {
                 decorView.setTag(2131296454, this)
             }
-            if (ViewTreeOwnerLookup.findOwner(decorView) == null) {
+            if (decorView.findViewTreeSavedStateRegistryOwner() == null) {
                 decorView.setTag(2131296453, this)
             }
-            setContentView(composeView, LayoutParamsHolder.defaultLayoutParams)
+            setContentView(composeView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
     }
 
@@ -232,5 +171,32 @@ class MainActivity : ComponentActivity(), GeneratedComponentManagerHolder {
 
     override fun generatedComponent(): Any {
         return this.componentManager().generatedComponent()
+    }
+
+    /** Set once the device's own credential check has passed since this activity started. */
+    @JvmField
+    val unlocked = mutableStateOf(false)
+
+    /** Unlock: asks the device for the user's biometric or screen-lock credential. */
+    fun d() {
+        val prompt = BiometricPrompt.Builder(this)
+            .setTitle("Unlock PaisaWatch")
+            .setAllowedAuthenticators(BiometricManager.Authenticators.BIOMETRIC_WEAK or BiometricManager.Authenticators.DEVICE_CREDENTIAL)
+            .build()
+        prompt.authenticate(CancellationSignal(), mainExecutor, object : BiometricPrompt.AuthenticationCallback() {
+            override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult?) {
+                g()
+            }
+        })
+    }
+
+    /** The credential check passed: the gate opens. */
+    fun g() {
+        unlocked.value = true
+    }
+
+    /** Leave the app from the lock gate. */
+    fun e() {
+        finish()
     }
 }

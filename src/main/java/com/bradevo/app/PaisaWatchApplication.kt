@@ -1,19 +1,16 @@
 package com.bradevo.app
 
-import appevents.SdkInitializer
-
-import metasdk.MetaSdk
-
-import metaconfig.MetaConfig
+import com.facebook.FacebookSdk
+import com.facebook.appevents.AppEventsLogger
 
 import registry.WorkerRegistry
 
-import markers.HiltApplicationMarker
+import androidx.work.Configuration
 
 import android.app.Application
 import android.util.Log
 
-import app.collect.WorkerMapBuilder
+import dagger.internal.MapBuilder
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.bradevo.app.worker.WorkScheduler
@@ -32,7 +29,7 @@ import app.startup.AppComponentImpl
 import worker.MapWorkerFactory
 
 @HiltAndroidApp
-class PaisaWatchApplication : Application(), HiltApplicationMarker, GeneratedComponentManagerHolder {
+class PaisaWatchApplication : Application(), Configuration.Provider, GeneratedComponentManagerHolder {
 
     lateinit var workerFactory: MapWorkerFactory
 
@@ -54,22 +51,26 @@ class PaisaWatchApplication : Application(), HiltApplicationMarker, GeneratedCom
             val appComponent = applicationComponentManager.generatedComponent() as AppComponent
             val self: PaisaWatchApplication = UnsafeCasts.unsafeCast(this)
             val componentImpl = appComponent as AppComponentImpl
-            val marker0 = componentImpl.dailySyncWorkerProvider
+            val marker0 = componentImpl.deferredOwnerProvider
             entries[1] = marker0
             val key1 = "com.bradevo.app.worker.DeepScanWorker"
             entries[2] = key1
-            val marker1 = componentImpl.deepScanWorkerProvider
+            val marker1 = componentImpl.deferredCallbacksProvider
             entries[3] = marker1
             // Each name/provider pair is checked before the map is built.
             WorkerRegistry.checkEntry(key0, marker0)
             WorkerRegistry.checkEntry(key1, marker1)
-            val workerMap = WorkerMapBuilder.create(2, entries, null)
+            val workerMap = MapBuilder.newMapBuilder<Any?, Any?>(2).put(entries[0], entries[1]).put(entries[2], entries[3]).build()
             val factory = MapWorkerFactory(workerMap)
             self.workerFactory = factory
         }
         // super.onCreate is called here, so onCreate must not call it again.
         super.onCreate()
     }
+
+    // WorkManager creates the workers through the factory built in initInjectionAndWorkers.
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setWorkerFactory(workerFactory).build()
 
     override fun componentManager(): GeneratedComponentManager<*> {
         return this.applicationComponentManager
@@ -101,13 +102,13 @@ class PaisaWatchApplication : Application(), HiltApplicationMarker, GeneratedCom
 
         // Initialise the Facebook SDK; a failure is only logged
         val metaInit = runCatching {
-            // Initialization is serialized on the MetaSdk class lock.
-            synchronized(MetaSdk::class.java) {
-                MetaSdk.initialize(this@PaisaWatchApplication)
+            // Initialization is serialized on the FacebookSdk class lock.
+            synchronized(FacebookSdk::class.java) {
+                FacebookSdk.sdkInitialize(this@PaisaWatchApplication)
             }
-            // Reading the field loads MetaConfig before the SDK starts
-            val config = MetaConfig.value
-            SdkInitializer.start(this@PaisaWatchApplication, null)
+            // Reading the field loads AppEventsLogger before the SDK starts
+            val config = AppEventsLogger.Companion
+            AppEventsLogger.activateApp(this@PaisaWatchApplication, null)
         }
         // Any failure inside the block ends up here, and startup continues.
         val metaFailure = metaInit.exceptionOrNull()

@@ -1,7 +1,6 @@
 package com.bradevo.app.worker;
 
-import di.InstanceProvider;
-import di.WorkerProvider;
+import dagger.internal.InstanceFactory;
 
 import android.content.Context;
 
@@ -28,10 +27,10 @@ public final class DailySyncWorker_AssistedFactory_Impl implements DailySyncWork
    * Both static methods wrap one shared instance and differ only in the declared provider type.
    */
   public static Provider<DailySyncWorker_AssistedFactory> create(DailySyncWorker_Factory delegateFactory) {
-    return new InstanceProvider(new DailySyncWorker_AssistedFactory_Impl(delegateFactory));
+    return InstanceFactory.create(new DailySyncWorker_AssistedFactory_Impl(delegateFactory));
   }
 
-  public static WorkerProvider createFactoryProvider(DailySyncWorker_Factory delegateFactory) {
-    return new InstanceProvider(new DailySyncWorker_AssistedFactory_Impl(delegateFactory));
+  public static dagger.internal.Provider<DailySyncWorker_AssistedFactory> createFactoryProvider(DailySyncWorker_Factory delegateFactory) {
+    return InstanceFactory.create(new DailySyncWorker_AssistedFactory_Impl(delegateFactory));
   }
 }

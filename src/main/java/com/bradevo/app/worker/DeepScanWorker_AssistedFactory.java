@@ -1,6 +1,6 @@
 package com.bradevo.app.worker;
 
-import Y1.r_2;
+import androidx.work.ListenableWorker;
 
 import android.content.Context;
 
@@ -13,5 +13,5 @@ import worker.WorkerCreator;
  */
 public interface DeepScanWorker_AssistedFactory extends WorkerCreator {
   @Override
-  r_2 create(Context context, WorkerParameters parameters);
+  ListenableWorker create(Context context, WorkerParameters parameters);
 }

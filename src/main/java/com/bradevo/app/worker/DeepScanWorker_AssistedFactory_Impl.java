@@ -1,7 +1,6 @@
 package com.bradevo.app.worker;
 
-import di.InstanceProvider;
-import di.WorkerProvider;
+import dagger.internal.InstanceFactory;
 
 import android.content.Context;
 
@@ -29,10 +28,10 @@ public final class DeepScanWorker_AssistedFactory_Impl implements DeepScanWorker
    */
   public static Provider<DeepScanWorker_AssistedFactory> create(
       DeepScanWorker_Factory delegateFactory) {
-    return new InstanceProvider(new DeepScanWorker_AssistedFactory_Impl(delegateFactory));
+    return InstanceFactory.create(new DeepScanWorker_AssistedFactory_Impl(delegateFactory));
   }
 
-  public static WorkerProvider createFactoryProvider(DeepScanWorker_Factory delegateFactory) {
-    return new InstanceProvider(new DeepScanWorker_AssistedFactory_Impl(delegateFactory));
+  public static dagger.internal.Provider<DeepScanWorker_AssistedFactory> createFactoryProvider(DeepScanWorker_Factory delegateFactory) {
+    return InstanceFactory.create(new DeepScanWorker_AssistedFactory_Impl(delegateFactory));
   }
 }

@@ -1,0 +1,29 @@
+@file:JvmName("NumberComparisons")
+
+package ui
+
+import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.darkColorScheme
+import androidx.compose.material3.lightColorScheme
+import androidx.compose.runtime.Composable
+import app.theme.AppTypography
+import com.bradevo.app.ui.theme.ThemeMode
+
+/**
+ * The app's theme (PaisaWatchTheme): light or dark Material colours as the user's theme choice
+ * says, SYSTEM following the device.
+ */
+@Composable
+fun ThemeContent(themeMode: ThemeMode, content: @Composable () -> Unit) {
+    val dark = when (themeMode) {
+        ThemeMode.LIGHT -> false
+        ThemeMode.DARK -> true
+        ThemeMode.SYSTEM -> isSystemInDarkTheme()
+    }
+    MaterialTheme(
+        colorScheme = if (dark) darkColorScheme() else lightColorScheme(),
+        typography = AppTypography.typography,
+        content = content,
+    )
+}
