@@ -37,5 +37,10 @@ class Analytics {
         private const val TAG = "MM.Topics"
         const val TOPIC_USERS = "users"
         const val TOPIC_GUESTS = "guests"
+
+        /** Records a notification switch the user turned on or off in settings. */
+        fun logToggle(name: String, enabled: Boolean) {
+            Log.i(TAG, "Toggle $name = $enabled")
+        }
     }
 }

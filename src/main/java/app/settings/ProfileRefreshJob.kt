@@ -7,7 +7,7 @@ class ProfileRefreshJob(
      * Fetches the phone number from the API when signed in and none is stored yet.
      * Skips if already populated.
      */
-    suspend fun run() {
+    suspend fun execute() {
         // One snapshot of auth state is checked; it isn't re-read after the fetch.
         val authState = viewModel.tokenStore.authState.value
         if (authState.jwt.isNullOrBlank()) return // not logged in

@@ -4,8 +4,8 @@ class SetBiometricLockJob(
     private val viewModel: SettingsViewModel,
     private val enabled: Boolean,
 ) {
-    suspend fun run() {
+    suspend fun execute() {
         // Stored locally only, with no analytics or server update.
-        viewModel.preferences.setBiometricLock(enabled)
+        viewModel.prefs.setBiometricLock(enabled)
     }
 }

@@ -7,10 +7,10 @@ class SetDebitReminderJob(
     private val viewModel: SettingsViewModel,
     private val enabled: Boolean,
 ) {
-    suspend fun run() {
-        viewModel.preferences.setNotifDebitReminder(enabled)
+    suspend fun execute() {
+        viewModel.prefs.setNotifDebitReminder(enabled)
         Analytics.logToggle("debit_reminders", enabled)
         // The local value is saved before this call, so it stays changed if the call throws.
-        viewModel.updatePreferences(PreferencesRequest(debitReminderEnabled = enabled))
+        viewModel.syncPreferences(PreferencesRequest(notifDebitReminder = enabled))
     }
 }

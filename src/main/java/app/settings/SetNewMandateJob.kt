@@ -7,10 +7,10 @@ class SetNewMandateJob(
     private val viewModel: SettingsViewModel,
     private val enabled: Boolean,
 ) {
-    suspend fun run() {
-        viewModel.preferences.setNotifNewMandate(enabled)
+    suspend fun execute() {
+        viewModel.prefs.setNotifNewMandate(enabled)
         Analytics.logToggle("new_mandates", enabled)
         // The request sets only newMandateEnabled, and runs after the local save and analytics.
-        viewModel.updatePreferences(PreferencesRequest(newMandateEnabled = enabled))
+        viewModel.syncPreferences(PreferencesRequest(notifNewMandate = enabled))
     }
 }

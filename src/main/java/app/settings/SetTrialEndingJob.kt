@@ -7,11 +7,11 @@ class SetTrialEndingJob(
     private val viewModel: SettingsViewModel,
     private val enabled: Boolean,
 ) {
-    suspend fun run() {
+    suspend fun execute() {
         // Saved locally first, so the local setting stays changed even if the later server update
         // throws.
-        viewModel.preferences.setNotifTrialEnding(enabled)
+        viewModel.prefs.setNotifTrialEnding(enabled)
         Analytics.logToggle("trials_ending", enabled)
-        viewModel.updatePreferences(PreferencesRequest(trialEndingEnabled = enabled))
+        viewModel.syncPreferences(PreferencesRequest(notifTrialEnding = enabled))
     }
 }

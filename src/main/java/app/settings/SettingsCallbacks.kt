@@ -2,8 +2,7 @@ package app.settings
 
 import androidx.compose.runtime.collection.MutableVector
 import androidx.lifecycle.viewModelScope
-import app.theme.ThemeMode
-import app.ui.VectorEntry
+import com.bradevo.app.ui.theme.ThemeMode
 import kotlinx.coroutines.launch
 
 /** Applies a settings change chosen by [kind]; any other kind adds the value to a vector. */
@@ -23,7 +22,7 @@ class SettingsCallbacks(private val target: Any, private val kind: Int) : (Any?)
                             // Only MutableVector itself is checked at runtime; the element type is
                             // not.
                             @Suppress("UNCHECKED_CAST")
-                            (target as MutableVector<VectorEntry>).add(p0 as VectorEntry)
+                            (target as MutableVector<Any?>).add(p0)
                             return
                         }
                         val enabled = p0 as Boolean

@@ -7,7 +7,7 @@ import android.net.Uri;
 import app.tls.WireAndComposeHelpers;
 
 /** Click actions of the settings link rows: contact mail (0), store rating (1), terms (2), privacy (other). */
-public final class SettingsLinkAction implements h5.a_2 {
+public final class SettingsLinkAction implements kotlin.jvm.functions.Function0 {
     /**
      * Selects which link opens: 0 mail, 1 store, 2 terms, anything else privacy.
      */
@@ -27,7 +27,7 @@ public final class SettingsLinkAction implements h5.a_2 {
                 Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:support@app.example"));
                 intent.putExtra("android.intent.extra.SUBJECT", "App support");
                 context.startActivity(intent);
-                return U4.r_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 String packageName = context.getPackageName();
                 // The store URI is built from this app's own package name.
@@ -39,16 +39,16 @@ public final class SettingsLinkAction implements h5.a_2 {
                 try {
                     context.startActivity(intent2);
                 } catch (Throwable th) {
-                    Z1.s_2.g(th);
+                    kotlin.ResultKt.createFailure(th);
                 }
-                return U4.r_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 WireAndComposeHelpers.openUrl(context, "https://app.example/terms");
-                return U4.r_2.a;
+                return kotlin.Unit.INSTANCE;
             // Any index other than 0 to 2 opens the privacy page.
             default:
                 WireAndComposeHelpers.openUrl(context, "https://app.example/privacy");
-                return U4.r_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

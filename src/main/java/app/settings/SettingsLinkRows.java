@@ -8,7 +8,7 @@ import androidx.compose.runtime.ComposerKt;
 import app.tls.WireAndComposeHelpers;
 
 /** Settings link rows: contact/rate (index 0) and terms/privacy (other). */
-public final class SettingsLinkRows implements h5.e_2 {
+public final class SettingsLinkRows implements kotlin.jvm.functions.Function2 {
     /**
      * Index 0 renders contact and rate rows; any other value renders terms, privacy and the info
      * row.
@@ -47,24 +47,24 @@ public final class SettingsLinkRows implements h5.e_2 {
                         composer16.updateRememberedValue(rememberedValue8);
                     }
                     composer16.endReplaceGroup();
-                    WireAndComposeHelpers.NavRow("Contact us", "support@app.example", (h5.a_2) rememberedValue8, false, false, composer16, 24630, 8);
+                    WireAndComposeHelpers.NavRow("Contact us", "support@app.example", (kotlin.jvm.functions.Function0) rememberedValue8, false, false, composer16, 24630, 8);
                     composer16.startReplaceGroup(1077186799);
                     boolean equalsImpl = composer16.changedInstance(context);
                     // The rate action is also rebuilt when x.t_2.a reports a change, though
                     // SettingsLinkAction does not read it.
-                    boolean changed3 = composer16.changed(x.t_2.a);
+                    boolean changed3 = composer16.changed(androidx.compose.foundation.layout.ColumnScopeInstance.INSTANCE);
                     Object rememberedValue9 = composer16.rememberedValue();
                     if (equalsImpl || changed3 || rememberedValue9 == Composer.Companion.getEmpty()) {
                         rememberedValue9 = new SettingsLinkAction(context, 1);
                         composer16.updateRememberedValue(rememberedValue9);
                     }
                     composer16.endReplaceGroup();
-                    WireAndComposeHelpers.NavRow("Rate the app", (String) null, (h5.a_2) rememberedValue9, false, false, composer16, 6, 26);
+                    WireAndComposeHelpers.NavRow("Rate the app", (String) null, (kotlin.jvm.functions.Function0) rememberedValue9, false, false, composer16, 6, 26);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return U4.r_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 final Composer composer17 = (Composer) obj;
                 if ((((Number) obj2).intValue() & 3) == 2 && composer17.getSkipping()) {
@@ -83,7 +83,7 @@ public final class SettingsLinkRows implements h5.e_2 {
                         composer17.updateRememberedValue(rememberedValue10);
                     }
                     composer17.endReplaceGroup();
-                    WireAndComposeHelpers.NavRow("Terms & Conditions", null, (h5.a_2) rememberedValue10, false, false, composer17, 24582, 10);
+                    WireAndComposeHelpers.NavRow("Terms & Conditions", null, (kotlin.jvm.functions.Function0) rememberedValue10, false, false, composer17, 24582, 10);
                     composer17.startReplaceGroup(1077209456);
                     boolean equalsImpl2 = composer17.changedInstance(context);
                     Object rememberedValue11 = composer17.rememberedValue();
@@ -94,14 +94,14 @@ public final class SettingsLinkRows implements h5.e_2 {
                         composer17.updateRememberedValue(rememberedValue11);
                     }
                     composer17.endReplaceGroup();
-                    WireAndComposeHelpers.NavRow("Privacy Policy", (String) null, (h5.a_2) rememberedValue11, false, false, composer17, 6, 26);
+                    WireAndComposeHelpers.NavRow("Privacy Policy", (String) null, (kotlin.jvm.functions.Function0) rememberedValue11, false, false, composer17, 6, 26);
                     // InfoRow is emitted last, after both links, inside the same content group.
                     WireAndComposeHelpers.InfoRow(composer17, 6);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return U4.r_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

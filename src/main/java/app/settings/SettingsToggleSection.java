@@ -4,11 +4,11 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.State;
 
-import app.theme.ThemeMode;
+import com.bradevo.app.ui.theme.ThemeMode;
 import app.tls.WireAndComposeHelpers;
 
 /** Toggle rows of the settings screen: theme (index 0), biometric lock (index 1) and notifications (other). */
-public final class SettingsToggleSection implements h5.e_2 {
+public final class SettingsToggleSection implements kotlin.jvm.functions.Function2 {
     public final int index;
     public final SettingsViewModel viewModel;
     public final State uiState;
@@ -58,14 +58,14 @@ public final class SettingsToggleSection implements h5.e_2 {
                         composer11.updateRememberedValue(reference);
                         rememberedTheme = reference;
                     }
-                    h5.c_2 onThemeChange = (h5.c_2) rememberedTheme;
+                    kotlin.jvm.functions.Function1 onThemeChange = (kotlin.jvm.functions.Function1) rememberedTheme;
                     composer11.endReplaceGroup();
                     WireAndComposeHelpers.ThemeToggleRow(themeMode, onThemeChange, composer11, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return U4.r_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 final Composer composer12 = (Composer) obj;
                 if ((((Number) obj2).intValue() & 3) == 2 && composer12.getSkipping()) {
@@ -84,14 +84,14 @@ public final class SettingsToggleSection implements h5.e_2 {
                                 "setBiometricLock(Z)Lkotlinx/coroutines/Job;", 8, 1);
                         composer12.updateRememberedValue(rememberedBiometric);
                     }
-                    h5.c_2 onBiometricChange = (h5.c_2) rememberedBiometric;
+                    kotlin.jvm.functions.Function1 onBiometricChange = (kotlin.jvm.functions.Function1) rememberedBiometric;
                     composer12.endReplaceGroup();
                     WireAndComposeHelpers.ToggleRow("Biometric lock", "Require fingerprint / face / PIN on app open", biometricLock, onBiometricChange, false, composer12, 24630, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return U4.r_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 final Composer composer13 = (Composer) obj;
                 if ((((Number) obj2).intValue() & 3) == 2 && composer13.getSkipping()) {
@@ -111,7 +111,7 @@ public final class SettingsToggleSection implements h5.e_2 {
                                 "setNotifNewMandate(Z)Lkotlinx/coroutines/Job;", 8, 2);
                         composer13.updateRememberedValue(rememberedNewMandate);
                     }
-                    h5.c_2 onNewMandateChange = (h5.c_2) rememberedNewMandate;
+                    kotlin.jvm.functions.Function1 onNewMandateChange = (kotlin.jvm.functions.Function1) rememberedNewMandate;
                     composer13.endReplaceGroup();
                     WireAndComposeHelpers.ToggleRow("New mandate detected", "Alert when autopay registers", notifNewMandate, onNewMandateChange, false, composer13, 24630, 0);
                     // State is read again for each row, so each row shows the value current at its
@@ -125,7 +125,7 @@ public final class SettingsToggleSection implements h5.e_2 {
                                 "setNotifTrialEnding(Z)Lkotlinx/coroutines/Job;", 8, 3);
                         composer13.updateRememberedValue(rememberedTrialEnding);
                     }
-                    h5.c_2 onTrialEndingChange = (h5.c_2) rememberedTrialEnding;
+                    kotlin.jvm.functions.Function1 onTrialEndingChange = (kotlin.jvm.functions.Function1) rememberedTrialEnding;
                     composer13.endReplaceGroup();
                     WireAndComposeHelpers.ToggleRow("Trial ending soon", "3 days before trial becomes paid", notifTrialEnding, onTrialEndingChange, false, composer13, 54, 16);
                     boolean notifDebitReminder = ((SettingsUiState) uiState.getValue()).notifDebitReminder;
@@ -137,14 +137,14 @@ public final class SettingsToggleSection implements h5.e_2 {
                                 "setNotifDebitReminder(Z)Lkotlinx/coroutines/Job;", 8, 4);
                         composer13.updateRememberedValue(rememberedDebitReminder);
                     }
-                    h5.c_2 onDebitReminderChange = (h5.c_2) rememberedDebitReminder;
+                    kotlin.jvm.functions.Function1 onDebitReminderChange = (kotlin.jvm.functions.Function1) rememberedDebitReminder;
                     composer13.endReplaceGroup();
                     WireAndComposeHelpers.ToggleRow("Debit reminders", "1 day before each debit", notifDebitReminder, onDebitReminderChange, false, composer13, 54, 16);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
                 }
-                return U4.r_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

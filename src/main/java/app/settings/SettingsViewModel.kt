@@ -4,12 +4,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.analytics.Analytics
 import com.bradevo.app.data.repository.AuthRepository
-import com.bradevo.app.data.repository.AuthState
 import com.bradevo.app.data.repository.AuthTokenStore
 import com.bradevo.app.data.repository.UserPreferencesRepository
 import com.bradevo.app.network.MandateApiService
 import com.bradevo.app.network.PreferencesRequest
-import app.theme.ThemeMode
+import com.bradevo.app.ui.theme.ThemeMode
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -54,8 +53,8 @@ class SettingsViewModel(
                 notifNewMandate = notifNewMandate,
                 notifTrialEnding = notifTrialEnding,
                 notifDebitReminder = notifDebitReminder,
-                phone = (authState as? AuthState.LoggedIn)?.phone,
-                name = (authState as? AuthState.LoggedIn)?.name,
+                phone = authState.phone,
+                name = authState.name,
             )
         }
         .stateIn(
@@ -83,4 +82,32 @@ class SettingsViewModel(
         runCatching { api.updatePreferences(request) }
     }
 
+    /** Set by DeleteAccountJob while the deletion runs, its failure message, and where the screen goes next. */
+    internal val dialogVisible = MutableStateFlow(false)
+    val isDeleting: StateFlow<Boolean> = dialogVisible.asStateFlow()
+    internal val pendingDialog = MutableStateFlow<String?>(null)
+    val deleteError: StateFlow<String?> = pendingDialog.asStateFlow()
+    internal val selectedItem = MutableStateFlow<SettingsNavItem>(SettingsNavItem.Stay)
+    val signOutState: StateFlow<SettingsNavItem> = selectedItem.asStateFlow()
+
+    fun setThemeMode(mode: ThemeMode) = SettingsCallbacks(this, 0).invoke(mode)
+
+    fun signOut() {
+        authRepository.logout()
+        fcmTopics.onUserLogout()
+        selectedItem.value = SettingsNavItem.SignedOut
+    }
+
+    fun consumeSignOut() {
+        selectedItem.value = SettingsNavItem.Stay
+    }
+
+    fun deleteAccount(onDone: () -> Unit) = viewModelScope.launch {
+        DeleteAccountJob(this@SettingsViewModel).run()
+        onDone()
+    }
+
+    fun dismissDeleteError() {
+        pendingDialog.value = null
+    }
 }

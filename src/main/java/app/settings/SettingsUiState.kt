@@ -1,11 +1,11 @@
 package app.settings
 
-import app.theme.ThemeMode
+import com.bradevo.app.ui.theme.ThemeMode
 
 /**
  * Nullable phone and name allow for no stored profile.
  */
-data class UiState(
+data class SettingsUiState(
     val themeMode: ThemeMode,
     val notifNewMandate: Boolean,
     val notifTrialEnding: Boolean,
