@@ -7,12 +7,15 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import app.theme.AppTypography
+import app.ui.theme.AppColors
+import app.ui.theme.LocalAppColors
 import com.bradevo.app.ui.theme.ThemeMode
 
 /**
  * The app's theme (PaisaWatchTheme): light or dark Material colours as the user's theme choice
- * says, SYSTEM following the device.
+ * says, SYSTEM following the device; the app's palette (LocalAppColors) in the same mode.
  */
 @Composable
 fun ThemeContent(themeMode: ThemeMode, content: @Composable () -> Unit) {
@@ -24,6 +27,7 @@ fun ThemeContent(themeMode: ThemeMode, content: @Composable () -> Unit) {
     MaterialTheme(
         colorScheme = if (dark) darkColorScheme() else lightColorScheme(),
         typography = AppTypography.typography,
-        content = content,
-    )
+    ) {
+        CompositionLocalProvider(LocalAppColors provides if (dark) AppColors.Dark else AppColors.Light, content = content)
+    }
 }

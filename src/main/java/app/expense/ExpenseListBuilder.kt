@@ -6,7 +6,7 @@ import app.ui.compose.ComposeItemLambda
 import app.ui.compose.ScreenContentLambda
 import app.ui.compose.UiState
 import app.startup.ScreenLambda
-import app.utils.AppColors
+import app.ui.theme.AppColors
 
 /**
  * Argument order picks the layout: (theme, state) builds the mandate list and (state, theme)

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.sp
 import app.finance.model.Snapshot
 import app.ui.compose.NavBarSlot
 import app.ui.compose.NavItem
-import app.utils.AppColors
+import app.ui.theme.AppColors
 
 /**
  * Renders one of three pieces chosen by kind: a month header (MonthBlock), the navigation bar

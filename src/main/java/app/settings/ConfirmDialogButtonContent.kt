@@ -3,7 +3,7 @@ package app.settings
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import app.theme.AppColors
+import app.ui.theme.AppColors
 
 class ConfirmDialogButtonContent(
     private val text: String,

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
 import b0.H_2;
-import app.theme.AppColors;
+import app.ui.theme.AppColors;
 import app.theme.ThemeMode;
 
 /** ThemeToggleRow icons: LightMode (index 0) and DarkMode (other), built once and cached. */

@@ -22,7 +22,7 @@ import app.tls.WireAndComposeHelpers
 import app.tls.spFromInt
 import app.startup.SmsPermissionInvoker
 import app.startup.PathRequestFunction
-import app.utils.AppColors
+import app.ui.theme.AppColors
 import app.utils.TextStyles
 import app.utils.WorkerRegistry
 

@@ -105,8 +105,8 @@ import relocation.IntoViewParent
 import relocation.IntoViewResponder
 import app.scan.ScanViewModel
 import sdk.LocalAppContext
-import theme.AppColors
-import theme.LocalAppColors
+import app.ui.theme.AppColors
+import app.ui.theme.LocalAppColors
 import theme.LocalNumberFontFamily
 import util.IoUtils
 

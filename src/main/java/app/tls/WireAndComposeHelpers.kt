@@ -97,7 +97,7 @@ import app.settings.SecurityRows
 import app.settings.SettingsViewModel
 import app.settings.SupportRows
 import app.ui.components.BackTopBar
-import app.ui.compose.LocalAppColors
+import app.ui.theme.LocalAppColors
 import app.ui.compose.LocalMonoFontFamily
 import app.ui.compose.MainScreenPadContent
 import app.ui.compose.MainScreenTopBar

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.tls.HeroCard
 import home.HomeState
-import theme.AppColors
+import app.ui.theme.AppColors
 
 // Shared slot contents: 0 = landing "Send OTP" button, 1 = OTP "Verify" button, else the home list's summary item.
 class ScreenSlots(private val source: Any, private val kind: Int) {
