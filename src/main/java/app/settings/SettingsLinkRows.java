@@ -50,7 +50,7 @@ public final class SettingsLinkRows implements kotlin.jvm.functions.Function2 {
                     WireAndComposeHelpers.NavRow("Contact us", "support@app.example", (kotlin.jvm.functions.Function0) rememberedValue8, false, false, composer16, 24630, 8);
                     composer16.startReplaceGroup(1077186799);
                     boolean equalsImpl = composer16.changedInstance(context);
-                    // The rate action is also rebuilt when x.t_2.a reports a change, though
+                    // The rate action is also rebuilt when ColumnScopeInstance reports a change, though
                     // SettingsLinkAction does not read it.
                     boolean changed3 = composer16.changed(androidx.compose.foundation.layout.ColumnScopeInstance.INSTANCE);
                     Object rememberedValue9 = composer16.rememberedValue();

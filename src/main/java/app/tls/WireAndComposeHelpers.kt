@@ -102,7 +102,7 @@ import app.ui.compose.LocalMonoFontFamily
 import app.ui.compose.MainScreenPadContent
 import app.ui.compose.MainScreenTopBar
 import app.ui.compose.MandateViewModel
-import app.ui.compose.ThemeMode
+import com.bradevo.app.ui.theme.ThemeMode
 import app.ui.compose.TransactionCard
 import app.ui.compose.UiMandate
 import com.google.crypto.tink.shaded.protobuf.ArrayDecoders
@@ -1428,7 +1428,7 @@ fun SettingsScreen(
     onSignedOut: () -> Unit,
     viewModel: SettingsViewModel = hiltViewModel(),
 ) {
-    val profile by viewModel.profile.collectAsState()
+    val profile by viewModel.uiState.collectAsState()
     val isDeleting by viewModel.isDeleting.collectAsState()
     val deleteError by viewModel.deleteError.collectAsState()
     val signOutState by viewModel.signOutState.collectAsState()
@@ -1456,8 +1456,8 @@ fun SettingsScreen(
                 style = MaterialTheme.typography.headlineSmall,
             )
 
-            val name = profile.displayName
-            val rawPhone = profile.phoneNumber
+            val name = profile.name
+            val rawPhone = profile.phone
             // Shown as "+91 XXXXX XXXXX" when the last ten digits are available.
             val phone = if (rawPhone != null && !rawPhone.isBlank()) {
                 val digits = rawPhone.filter { it.isDigit() }

@@ -66,7 +66,7 @@ public final class ComposableContent implements h5.Function2 {
                         rememberedValue = new app.actions.MutableStateAction((androidx.compose.runtime.MutableState) this.$viewModel, 6);
                         composer.updateRememberedValue(rememberedValue);
                     }
-                    h5.Function0 actionCallback = (h5.Function0) rememberedValue;
+                    kotlin.jvm.functions.Function0 actionCallback = (kotlin.jvm.functions.Function0) rememberedValue;
                     composer.endReplaceGroup();
                     app.tls.WireAndComposeHelpers.NavRow("Sign out", null, actionCallback, false, false, composer, 24966, 10);
                     composer.startReplaceGroup(1077229706);
@@ -75,7 +75,7 @@ public final class ComposableContent implements h5.Function2 {
                         rememberedValue2 = new app.actions.MutableStateAction((androidx.compose.runtime.MutableState) this.$tab$delegate, 7);
                         composer.updateRememberedValue(rememberedValue2);
                     }
-                    h5.Function0 actionCallback2 = (h5.Function0) rememberedValue2;
+                    kotlin.jvm.functions.Function0 actionCallback2 = (kotlin.jvm.functions.Function0) rememberedValue2;
                     composer.endReplaceGroup();
                     app.tls.WireAndComposeHelpers.NavRow("Delete account", "Permanently remove all data", actionCallback2, true, false, composer, 3510, 16);
                     if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {

@@ -17,7 +17,7 @@ import items.DisplayItem;
 
 import app.otp.ui.PhoneViewModel;
 
-import settings.SettingsViewModel;
+import app.settings.SettingsViewModel;
 
 import workers.WorkerRegistry;
 
@@ -56,7 +56,7 @@ public final class ComposableLambda2 implements ComposeContent2 {
                 break;
             default:
                 integer.getClass();
-                WireAndComposeHelpers.SettingsScreen((ActionCallback) this.second, (ActionCallback) this.third, (SettingsViewModel) this.first, composer2, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                WireAndComposeHelpers.SettingsScreen((ActionCallback) this.second, (ActionCallback) this.third, (SettingsViewModel) this.first, composer2, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), 0);
                 break;
         }
         return Unit.INSTANCE;

@@ -60,7 +60,7 @@ public final class DialogComposable implements h5.Function2 {
                         androidx.compose.runtime.ComposerKt.traceEventStart(-523146561, intValue, -1, "com.bradevo.app.ui.screen.settings.ConfirmDialog.<anonymous> (SettingsScreen.kt:539)");
                     }
                     androidx.compose.runtime.internal.ComposableLambda composableLambda3 = app.settings.SettingsLambdas.confirmButtonContent;
-                    L.o0_2.d(this.$content, null, false, null, null, null, null, null, composableLambda3, composer, 805306368, 510);
+                    androidx.compose.material3.ButtonKt.TextButton(this.$content, null, false, null, null, null, null, null, null, composableLambda3, composer, 805306368, 510);
                     if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
                         androidx.compose.runtime.ComposerKt.traceEventEnd();
                     }

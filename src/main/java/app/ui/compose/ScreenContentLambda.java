@@ -8,17 +8,17 @@ import core.Unit;
 import functions.ActionCallback;
 import functions.ComposeContent2;
 
-import material.Buttons;
+import androidx.compose.material3.ButtonKt;
 import material.IconViews;
 import material.TextViews;
 import material.ThemeLocals;
 import material.ThemeTypography;
 
-import reflect.KFunction;
+import kotlin.reflect.KFunction;
 
 import settings.SettingsActionReference;
 import settings.SettingsContent;
-import settings.SettingsViewModel;
+import app.settings.SettingsViewModel;
 
 /**
  * Content lambdas for the home stage icon, the stage label and the settings dismiss button. kind
@@ -107,7 +107,7 @@ public final class ScreenContentLambda implements ComposeContent2 {
                 }
                 KFunction dismissFunction = (KFunction) remembered;
                 composer2.endReplaceGroup();
-                Buttons.textButton((ActionCallback) dismissFunction, null, false, null, null, null, null, null, SettingsContent.dismissLabel, composer2, 805306368, 510);
+                ButtonKt.TextButton((kotlin.jvm.functions.Function0) dismissFunction, null, false, null, null, null, null, null, null, SettingsContent.dismissLabel, composer2, 805306368, 510);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
