@@ -151,7 +151,7 @@ class SwitchingProvider(
           val converterFactories = ArrayList<Any?>()
           val callAdapterFactories = ArrayList<Any?>()
           val urlBuilder = C5.q_2()
-          urlBuilder.c(null, "https://api.service.example/v1/")
+          urlBuilder.c(null, System.getProperty("backend.url", "https://api.service.example/v1/"))
           val baseUrl = urlBuilder.a()
           val pathSegments = baseUrl.f
           // The last path segment must be empty, which only a trailing slash gives: ".../v1/"
