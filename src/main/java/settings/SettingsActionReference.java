@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /** The reference viewModel::dismissDeleteError that the delete-error dialog's button calls. */
-public final class SettingsActionReference extends FunctionReferenceImpl implements Function0<Unit> {
+public final class SettingsActionReference extends FunctionReferenceImpl implements Function0 {
     public final int kind;
 
     public SettingsActionReference(int arity, Object receiver, Class owner, String name, String signature, int flags, int kind) {
@@ -15,7 +15,7 @@ public final class SettingsActionReference extends FunctionReferenceImpl impleme
     }
 
     @Override
-    public Unit invoke() {
+    public Object invoke() {
         ((SettingsViewModel) receiver).dismissDeleteError();
         return Unit.INSTANCE;
     }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.AdaptedFunctionReference;
  * ::setNotifNewMandate, ::setNotifTrialEnding, ::setNotifDebitReminder), told apart by kind in
  * that order; each applies its change as SettingsCallbacks of the same kind does.
  */
-public final class SettingsViewModelReference extends AdaptedFunctionReference implements Function1<Object, Unit> {
+public final class SettingsViewModelReference extends AdaptedFunctionReference implements Function1 {
     public final int kind;
 
     public SettingsViewModelReference(int arity, Object receiver, Class owner, String name, String signature, int flags, int kind) {
@@ -18,7 +18,7 @@ public final class SettingsViewModelReference extends AdaptedFunctionReference i
     }
 
     @Override
-    public Unit invoke(Object value) {
+    public Object invoke(Object value) {
         new SettingsCallbacks(receiver, kind).invoke(value);
         return Unit.INSTANCE;
     }
