@@ -3,7 +3,7 @@ package app.scan
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.bradevo.app.data.MandateDao
+import com.bradevo.app.data.dao.MandateDao
 import com.bradevo.app.data.repository.MandateRepository
 import com.bradevo.app.data.repository.UserPreferencesRepository
 import com.bradevo.app.data.repository.WatchlistRepository

@@ -2,8 +2,8 @@ package app.startup
 
 import app.retained.ActivityRetainedComponentBuilderImpl
 import com.bradevo.app.valtavia.ValtaViaDao
-import com.bradevo.app.data.db.MandateDao
-import com.bradevo.app.data.db.UserUpiHandleDao
+import com.bradevo.app.data.dao.MandateDao
+import com.bradevo.app.data.dao.UserUpiHandleDao
 import com.bradevo.app.data.db.MandateDatabase
 import com.bradevo.app.expense.ExpenseDao
 import com.bradevo.app.sms.SmsBroadcastReceiver

@@ -1,6 +1,6 @@
 package app.valtavia.dao;
 
-import a5.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.Iterator;
 
@@ -8,7 +8,7 @@ import java.util.Iterator;
  * Keeps the iterator and index across suspensions, so countApplied resumes its loop at the same
  * element.
  */
-public final class IteratingContinuation extends c_2 {
+public final class IteratingContinuation extends ContinuationImpl {
     public ValtaViaSmsProcessor helper;
     public Iterator iterator;
     public int index;
@@ -16,7 +16,7 @@ public final class IteratingContinuation extends c_2 {
     public int label;
     public final ValtaViaSmsProcessor owner;
 
-    public IteratingContinuation(ValtaViaSmsProcessor helper, c_2 continuation) {
+    public IteratingContinuation(ValtaViaSmsProcessor helper, ContinuationImpl continuation) {
         super(continuation);
         owner = helper;
     }

@@ -1,15 +1,15 @@
 package app.valtavia.dao;
 
-import a5.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class LookupContinuation extends c_2 {
+public final class LookupContinuation extends ContinuationImpl {
     public ValtaViaSmsProcessor helper;
     public ParseResult state;
     public Object result;
     public int label;
     public final ValtaViaSmsProcessor owner;
 
-    public LookupContinuation(ValtaViaSmsProcessor helper, c_2 continuation) {
+    public LookupContinuation(ValtaViaSmsProcessor helper, ContinuationImpl continuation) {
         super(continuation);
         owner = helper;
     }

@@ -2,21 +2,22 @@ package app.valtavia.dao;
 
 import android.os.CancellationSignal;
 
-import androidx.room.A_2;
+import androidx.room.RoomSQLiteQuery;
 
-import adapter.EntityDeleteAdapter;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import analytics.AnalyticsKt;
-
-import app.expense.FlowWrapper;
-import app.sms.EntityInsertAdapter;
-import app.sms.EntityUpdateAdapter;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 import com.bradevo.app.valtavia.ValtaViaDao;
 import com.bradevo.app.valtavia.ValtaViaEntity;
 import com.bradevo.app.data.db.MandateDatabase_Impl;
 
-import mandates.AllMandatesContinuation;
+import java.util.List;
 
 /**
  * Each query method wraps its statement in a ValtaViaQueryCallable whose kind must fit the
@@ -24,77 +25,114 @@ import mandates.AllMandatesContinuation;
  */
 public final class ValtaViaDaoImpl implements ValtaViaDao {
     public final MandateDatabase_Impl database;
-    public final EntityInsertAdapter insertAdapter;
-    public final EntityDeleteAdapter deleteAdapter;
+    public final EntityInsertionAdapter<ValtaViaEntity> insertAdapter;
+    public final EntityDeletionOrUpdateAdapter<ValtaViaEntity> deleteAdapter;
 
     public ValtaViaDaoImpl(MandateDatabase_Impl card) {
         database = card;
-        insertAdapter = new EntityInsertAdapter(card, 8);
-        deleteAdapter = new EntityDeleteAdapter(card, 1);
-        new EntityUpdateAdapter(card, 21);
+        insertAdapter = new EntityInsertionAdapter<ValtaViaEntity>(card) {
+            @Override
+            public String createQuery() {
+                return "INSERT OR ABORT INTO `card_mandates` (`id`,`siId`,`cardLast4`,`bankName`,`merchantName`,`amountPaise`,`frequency`,`status`,`registeredAt`,`cancelledAt`,`lastDebitAt`,`debitCount`,`totalPaidPaise`,`firstSeenAt`,`lastSmsId`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+            }
+
+            @Override
+            public void bind(SupportSQLiteStatement statement, ValtaViaEntity entity) {
+                bindColumns(statement, entity);
+            }
+        };
+        deleteAdapter = new EntityDeletionOrUpdateAdapter<ValtaViaEntity>(card) {
+            @Override
+            public String createQuery() {
+                return "UPDATE OR ABORT `card_mandates` SET `id` = ?,`siId` = ?,`cardLast4` = ?,`bankName` = ?,`merchantName` = ?,`amountPaise` = ?,`frequency` = ?,`status` = ?,`registeredAt` = ?,`cancelledAt` = ?,`lastDebitAt` = ?,`debitCount` = ?,`totalPaidPaise` = ?,`firstSeenAt` = ?,`lastSmsId` = ? WHERE `id` = ?";
+            }
+
+            @Override
+            public void bind(SupportSQLiteStatement statement, ValtaViaEntity entity) {
+                bindColumns(statement, entity);
+                statement.bindString(16, entity.getId());
+            }
+        };
+    }
+
+    /** Binds the 15 columns in table order, at positions 1 to 15. */
+    static void bindColumns(SupportSQLiteStatement statement, ValtaViaEntity e) {
+        Object[] values = {e.getId(), e.getSiId(), e.getCardLast4(), e.getBankName(), e.getMerchantName(),
+                e.getAmountPaise(), e.getFrequency(), e.getStatus(), e.getRegisteredAt(), e.getCancelledAt(),
+                e.getLastDebitAt(), e.getDebitCount(), e.getTotalPaidPaise(), e.getFirstSeenAt(), e.getLastSmsId()};
+        for (int i = 0; i < values.length; i++) {
+            Object v = values[i];
+            if (v == null) {
+                statement.bindNull(i + 1);
+            } else if (v instanceof String) {
+                statement.bindString(i + 1, (String) v);
+            } else {
+                statement.bindLong(i + 1, ((Number) v).longValue());
+            }
+        }
     }
 
     @Override
-    public Object getAllMandates(AllMandatesContinuation continuation) {
+    public Object getAllMandates(Continuation<? super List<ValtaViaEntity>> continuation) {
         // The count passed with each query equals its number of ? placeholders: 0 here, 1 in
         // findBySiId, 2 in updateStatus. There is no ORDER BY, so rows come back in whatever order
         // SQLite returns them.
-        A_2 allMandates = A_2.a(0, "SELECT * FROM card_mandates");
+        RoomSQLiteQuery allMandates = RoomSQLiteQuery.acquire("SELECT * FROM card_mandates", 0);
         ValtaViaDaoImpl daoImpl = ValtaViaDaoImpl.this;
         CancellationSignal cancellationSignal = new CancellationSignal();
         ValtaViaQueryCallable queryCallable = new ValtaViaQueryCallable(daoImpl, allMandates, 0);
-        return AnalyticsKt.execute(daoImpl.database, cancellationSignal, queryCallable, continuation);
+        return CoroutinesRoom.execute(daoImpl.database, false, cancellationSignal, queryCallable, continuation);
     }
 
     @Override
-    public Object findBySiId(String siId, LookupContinuation continuation) {
+    public Object findBySiId(String siId, Continuation<? super ValtaViaEntity> continuation) {
         // Returns null when no row matches. A null siId never matches, because siId = NULL is
         // never true in SQL.
-        A_2 statement = A_2.a(1, "SELECT * FROM card_mandates WHERE siId = ? LIMIT 1");
-        statement.m(1, siId);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM card_mandates WHERE siId = ? LIMIT 1", 1);
+        statement.bindString(1, siId);
         ValtaViaDaoImpl daoImpl = ValtaViaDaoImpl.this;
         CancellationSignal cancellationSignal = new CancellationSignal();
         ValtaViaQueryCallable queryCallable = new ValtaViaQueryCallable(daoImpl, statement, 1);
-        return AnalyticsKt.execute(daoImpl.database, cancellationSignal, queryCallable, continuation);
+        return CoroutinesRoom.execute(daoImpl.database, false, cancellationSignal, queryCallable, continuation);
     }
 
     @Override
-    public Object insert(ValtaViaEntity entity, InsertContinuation continuation) {
+    public Object insert(ValtaViaEntity entity, Continuation<? super Long> continuation) {
         ValtaViaDaoImpl daoImpl = ValtaViaDaoImpl.this;
         ValtaViaWriteCallable writeCallable = new ValtaViaWriteCallable(daoImpl, entity, 1);
-        return AnalyticsKt.executeInTransaction(daoImpl.database, writeCallable, continuation);
+        return CoroutinesRoom.execute(daoImpl.database, true, writeCallable, continuation);
     }
 
     @Override
-    public Object update(ValtaViaEntity entity, InsertContinuation continuation) {
+    public Object update(ValtaViaEntity entity, Continuation<? super Unit> continuation) {
         ValtaViaDaoImpl daoImpl = ValtaViaDaoImpl.this;
         ValtaViaWriteCallable writeCallable = new ValtaViaWriteCallable(daoImpl, entity, 0);
-        return AnalyticsKt.executeInTransaction(daoImpl.database, writeCallable, continuation);
+        return CoroutinesRoom.execute(daoImpl.database, true, writeCallable, continuation);
     }
 
     @Override
-    public Object updateStatus(String cardLast4, String merchantName, LookupContinuation continuation) {
+    public Object updateStatus(String cardLast4, String merchantName, Continuation<? super ValtaViaEntity> continuation) {
         // This method only reads. It finds the first mandate on the card whose merchant name
         // matches case-insensitively, or returns null. SQLite's UPPER folds only ASCII letters.
-        A_2 statement = A_2.a(2, "SELECT * FROM card_mandates\n           WHERE cardLast4 = ?\n             AND merchantName IS NOT NULL\n             AND UPPER(merchantName) = UPPER(?)\n           LIMIT 1");
-        statement.m(1, cardLast4);
-        statement.m(2, merchantName);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM card_mandates\n           WHERE cardLast4 = ?\n             AND merchantName IS NOT NULL\n             AND UPPER(merchantName) = UPPER(?)\n           LIMIT 1", 2);
+        statement.bindString(1, cardLast4);
+        statement.bindString(2, merchantName);
         ValtaViaDaoImpl daoImpl = ValtaViaDaoImpl.this;
         CancellationSignal cancellationSignal = new CancellationSignal();
         ValtaViaQueryCallable queryCallable = new ValtaViaQueryCallable(daoImpl, statement, 2);
-        return AnalyticsKt.execute(daoImpl.database, cancellationSignal, queryCallable, continuation);
+        return CoroutinesRoom.execute(daoImpl.database, false, cancellationSignal, queryCallable, continuation);
     }
 
     @Override
-    public FlowWrapper observeActive() {
+    public Flow observeActive() {
         // Newest activity comes first, and each row sorts by lastDebitAt, else registeredAt, else
         // firstSeenAt. For example, a row with no debit that was registered at 1000 sorts before a
         // row last debited at 900.
-        A_2 active = A_2.a(0, "SELECT * FROM card_mandates WHERE status = 'ACTIVE' ORDER BY COALESCE(lastDebitAt, registeredAt, firstSeenAt) DESC");
+        RoomSQLiteQuery active = RoomSQLiteQuery.acquire("SELECT * FROM card_mandates WHERE status = 'ACTIVE' ORDER BY COALESCE(lastDebitAt, registeredAt, firstSeenAt) DESC", 0);
         ValtaViaDaoImpl daoImpl = ValtaViaDaoImpl.this;
         ValtaViaQueryCallable queryCallable = new ValtaViaQueryCallable(daoImpl, active, 3);
         // Kind 3 keeps the statement open for reruns. It is released only when the callable is
         // finalized.
-        return AnalyticsKt.createFlow(daoImpl.database, new String[] { "card_mandates" }, queryCallable);
+        return CoroutinesRoom.createFlow(daoImpl.database, false, new String[] { "card_mandates" }, queryCallable);
     }
 }

@@ -1,12 +1,12 @@
 package app.valtavia.dao;
 
-import cursors.CursorHelper;
+import androidx.room.util.CursorUtil;
 
-import queries.DbUtil;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
-import androidx.room.A_2;
+import androidx.room.RoomSQLiteQuery;
 
 import com.bradevo.app.valtavia.ValtaViaEntity;
 import com.bradevo.app.data.db.MandateDatabase_Impl;
@@ -23,9 +23,9 @@ public final class ValtaViaQueryCallable implements Callable {
     // 0: all rows, 1 and 2: first matching row, 3: observed rows
     public final int kind;
     public final ValtaViaDaoImpl dao;
-    public final A_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public ValtaViaQueryCallable(ValtaViaDaoImpl card, A_2 query, int kind) {
+    public ValtaViaQueryCallable(ValtaViaDaoImpl card, RoomSQLiteQuery query, int kind) {
         this.kind = kind;
         dao = card;
         statement = query;
@@ -38,28 +38,28 @@ public final class ValtaViaQueryCallable implements Callable {
         switch (kind) {
             case 0: {
                 MandateDatabase_Impl card = dao.database;
-                A_2 query = statement;
+                RoomSQLiteQuery query = statement;
                 // The finally block closes the cursor and releases the statement even if mapping
                 // throws, so a kind 0 callable can run only once.
-                Cursor c = DbUtil.query(card, query);
+                Cursor c = DBUtil.query(card, query, false, null);
                 try {
                     // Indexes are looked up by name once per query, so the mapping does not depend
                     // on the column order that SELECT * returns.
-                    int id = CursorHelper.columnIndex(c, "id");
-                    int siId = CursorHelper.columnIndex(c, "siId");
-                    int cardLast4 = CursorHelper.columnIndex(c, "cardLast4");
-                    int bankName = CursorHelper.columnIndex(c, "bankName");
-                    int merchantName = CursorHelper.columnIndex(c, "merchantName");
-                    int amountPaise = CursorHelper.columnIndex(c, "amountPaise");
-                    int frequency = CursorHelper.columnIndex(c, "frequency");
-                    int status = CursorHelper.columnIndex(c, "status");
-                    int registeredAt = CursorHelper.columnIndex(c, "registeredAt");
-                    int cancelledAt = CursorHelper.columnIndex(c, "cancelledAt");
-                    int lastDebitAt = CursorHelper.columnIndex(c, "lastDebitAt");
-                    int debitCount_l = CursorHelper.columnIndex(c, "debitCount");
-                    int totalPaidPaise = CursorHelper.columnIndex(c, "totalPaidPaise");
-                    int firstSeenAt_l = CursorHelper.columnIndex(c, "firstSeenAt");
-                    int lastSmsId_l = CursorHelper.columnIndex(c, "lastSmsId");
+                    int id = CursorUtil.getColumnIndexOrThrow(c, "id");
+                    int siId = CursorUtil.getColumnIndexOrThrow(c, "siId");
+                    int cardLast4 = CursorUtil.getColumnIndexOrThrow(c, "cardLast4");
+                    int bankName = CursorUtil.getColumnIndexOrThrow(c, "bankName");
+                    int merchantName = CursorUtil.getColumnIndexOrThrow(c, "merchantName");
+                    int amountPaise = CursorUtil.getColumnIndexOrThrow(c, "amountPaise");
+                    int frequency = CursorUtil.getColumnIndexOrThrow(c, "frequency");
+                    int status = CursorUtil.getColumnIndexOrThrow(c, "status");
+                    int registeredAt = CursorUtil.getColumnIndexOrThrow(c, "registeredAt");
+                    int cancelledAt = CursorUtil.getColumnIndexOrThrow(c, "cancelledAt");
+                    int lastDebitAt = CursorUtil.getColumnIndexOrThrow(c, "lastDebitAt");
+                    int debitCount_l = CursorUtil.getColumnIndexOrThrow(c, "debitCount");
+                    int totalPaidPaise = CursorUtil.getColumnIndexOrThrow(c, "totalPaidPaise");
+                    int firstSeenAt_l = CursorUtil.getColumnIndexOrThrow(c, "firstSeenAt");
+                    int lastSmsId_l = CursorUtil.getColumnIndexOrThrow(c, "lastSmsId");
                     // Sized to the row count. With no rows the result is an empty list, never
                     // null.
                     ArrayList itemList = new ArrayList(c.getCount());
@@ -99,29 +99,29 @@ public final class ValtaViaQueryCallable implements Callable {
                 } finally {
                     c.close();
                     // The statement is released here, so it cannot be reused after this call.
-                    query.h();
+                    query.release();
                 }
             }
             case 1: {
                 MandateDatabase_Impl smsTxt = dao.database;
-                A_2 smsTxtHash = statement;
-                Cursor c = DbUtil.query(smsTxt, smsTxtHash);
+                RoomSQLiteQuery smsTxtHash = statement;
+                Cursor c = DBUtil.query(smsTxt, smsTxtHash, false, null);
                 try {
-                    int id = CursorHelper.columnIndex(c, "id");
-                    int siId = CursorHelper.columnIndex(c, "siId");
-                    int cardLast4 = CursorHelper.columnIndex(c, "cardLast4");
-                    int bankName = CursorHelper.columnIndex(c, "bankName");
-                    int merchantName = CursorHelper.columnIndex(c, "merchantName");
-                    int amountPaise = CursorHelper.columnIndex(c, "amountPaise");
-                    int frequency = CursorHelper.columnIndex(c, "frequency");
-                    int status = CursorHelper.columnIndex(c, "status");
-                    int registeredAt = CursorHelper.columnIndex(c, "registeredAt");
-                    int cancelledAt = CursorHelper.columnIndex(c, "cancelledAt");
-                    int lastDebitAt = CursorHelper.columnIndex(c, "lastDebitAt");
-                    int debitCount_l = CursorHelper.columnIndex(c, "debitCount");
-                    int totalPaidPaise = CursorHelper.columnIndex(c, "totalPaidPaise");
-                    int firstSeenAt_l = CursorHelper.columnIndex(c, "firstSeenAt");
-                    int lastSmsId_l = CursorHelper.columnIndex(c, "lastSmsId");
+                    int id = CursorUtil.getColumnIndexOrThrow(c, "id");
+                    int siId = CursorUtil.getColumnIndexOrThrow(c, "siId");
+                    int cardLast4 = CursorUtil.getColumnIndexOrThrow(c, "cardLast4");
+                    int bankName = CursorUtil.getColumnIndexOrThrow(c, "bankName");
+                    int merchantName = CursorUtil.getColumnIndexOrThrow(c, "merchantName");
+                    int amountPaise = CursorUtil.getColumnIndexOrThrow(c, "amountPaise");
+                    int frequency = CursorUtil.getColumnIndexOrThrow(c, "frequency");
+                    int status = CursorUtil.getColumnIndexOrThrow(c, "status");
+                    int registeredAt = CursorUtil.getColumnIndexOrThrow(c, "registeredAt");
+                    int cancelledAt = CursorUtil.getColumnIndexOrThrow(c, "cancelledAt");
+                    int lastDebitAt = CursorUtil.getColumnIndexOrThrow(c, "lastDebitAt");
+                    int debitCount_l = CursorUtil.getColumnIndexOrThrow(c, "debitCount");
+                    int totalPaidPaise = CursorUtil.getColumnIndexOrThrow(c, "totalPaidPaise");
+                    int firstSeenAt_l = CursorUtil.getColumnIndexOrThrow(c, "firstSeenAt");
+                    int lastSmsId_l = CursorUtil.getColumnIndexOrThrow(c, "lastSmsId");
                     ValtaViaEntity result = null;
                     // Only the first row is mapped, and with no row the result is null. Kinds 1
                     // and 2 map rows the same way and differ only in the query passed in.
@@ -151,29 +151,29 @@ public final class ValtaViaQueryCallable implements Callable {
                     return result;
                 } finally {
                     c.close();
-                    smsTxtHash.h();
+                    smsTxtHash.release();
                 }
             }
             case 2: {
                 MandateDatabase_Impl smsTxt = dao.database;
-                A_2 smsTxtHash = statement;
-                Cursor c = DbUtil.query(smsTxt, smsTxtHash);
+                RoomSQLiteQuery smsTxtHash = statement;
+                Cursor c = DBUtil.query(smsTxt, smsTxtHash, false, null);
                 try {
-                    int id = CursorHelper.columnIndex(c, "id");
-                    int siId = CursorHelper.columnIndex(c, "siId");
-                    int cardLast4 = CursorHelper.columnIndex(c, "cardLast4");
-                    int bankName = CursorHelper.columnIndex(c, "bankName");
-                    int merchantName = CursorHelper.columnIndex(c, "merchantName");
-                    int amountPaise = CursorHelper.columnIndex(c, "amountPaise");
-                    int frequency = CursorHelper.columnIndex(c, "frequency");
-                    int status = CursorHelper.columnIndex(c, "status");
-                    int registeredAt = CursorHelper.columnIndex(c, "registeredAt");
-                    int cancelledAt = CursorHelper.columnIndex(c, "cancelledAt");
-                    int lastDebitAt = CursorHelper.columnIndex(c, "lastDebitAt");
-                    int debitCount_l = CursorHelper.columnIndex(c, "debitCount");
-                    int totalPaidPaise = CursorHelper.columnIndex(c, "totalPaidPaise");
-                    int firstSeenAt_l = CursorHelper.columnIndex(c, "firstSeenAt");
-                    int lastSmsId_l = CursorHelper.columnIndex(c, "lastSmsId");
+                    int id = CursorUtil.getColumnIndexOrThrow(c, "id");
+                    int siId = CursorUtil.getColumnIndexOrThrow(c, "siId");
+                    int cardLast4 = CursorUtil.getColumnIndexOrThrow(c, "cardLast4");
+                    int bankName = CursorUtil.getColumnIndexOrThrow(c, "bankName");
+                    int merchantName = CursorUtil.getColumnIndexOrThrow(c, "merchantName");
+                    int amountPaise = CursorUtil.getColumnIndexOrThrow(c, "amountPaise");
+                    int frequency = CursorUtil.getColumnIndexOrThrow(c, "frequency");
+                    int status = CursorUtil.getColumnIndexOrThrow(c, "status");
+                    int registeredAt = CursorUtil.getColumnIndexOrThrow(c, "registeredAt");
+                    int cancelledAt = CursorUtil.getColumnIndexOrThrow(c, "cancelledAt");
+                    int lastDebitAt = CursorUtil.getColumnIndexOrThrow(c, "lastDebitAt");
+                    int debitCount_l = CursorUtil.getColumnIndexOrThrow(c, "debitCount");
+                    int totalPaidPaise = CursorUtil.getColumnIndexOrThrow(c, "totalPaidPaise");
+                    int firstSeenAt_l = CursorUtil.getColumnIndexOrThrow(c, "firstSeenAt");
+                    int lastSmsId_l = CursorUtil.getColumnIndexOrThrow(c, "lastSmsId");
                     ValtaViaEntity result = null;
                     if (c.moveToFirst()) {
                         String item = c.getString(id);
@@ -201,31 +201,31 @@ public final class ValtaViaQueryCallable implements Callable {
                     return result;
                 } finally {
                     c.close();
-                    smsTxtHash.h();
+                    smsTxtHash.release();
                 }
             }
             // Reached for kind 3 and any kind above 2. The statement stays bound, so the same
             // query can be run on every call.
             default: {
                 MandateDatabase_Impl smsTxtHash = dao.database;
-                A_2 smsTxtHash_2 = statement;
-                Cursor c = DbUtil.query(smsTxtHash, smsTxtHash_2);
+                RoomSQLiteQuery smsTxtHash_2 = statement;
+                Cursor c = DBUtil.query(smsTxtHash, smsTxtHash_2, false, null);
                 try {
-                    int id = CursorHelper.columnIndex(c, "id");
-                    int siId = CursorHelper.columnIndex(c, "siId");
-                    int cardLast4 = CursorHelper.columnIndex(c, "cardLast4");
-                    int bankName = CursorHelper.columnIndex(c, "bankName");
-                    int merchantName = CursorHelper.columnIndex(c, "merchantName");
-                    int amountPaise = CursorHelper.columnIndex(c, "amountPaise");
-                    int frequency = CursorHelper.columnIndex(c, "frequency");
-                    int status = CursorHelper.columnIndex(c, "status");
-                    int registeredAt = CursorHelper.columnIndex(c, "registeredAt");
-                    int cancelledAt = CursorHelper.columnIndex(c, "cancelledAt");
-                    int lastDebitAt = CursorHelper.columnIndex(c, "lastDebitAt");
-                    int debitCount_l = CursorHelper.columnIndex(c, "debitCount");
-                    int totalPaidPaise = CursorHelper.columnIndex(c, "totalPaidPaise");
-                    int firstSeenAt_l = CursorHelper.columnIndex(c, "firstSeenAt");
-                    int lastSmsId_l = CursorHelper.columnIndex(c, "lastSmsId");
+                    int id = CursorUtil.getColumnIndexOrThrow(c, "id");
+                    int siId = CursorUtil.getColumnIndexOrThrow(c, "siId");
+                    int cardLast4 = CursorUtil.getColumnIndexOrThrow(c, "cardLast4");
+                    int bankName = CursorUtil.getColumnIndexOrThrow(c, "bankName");
+                    int merchantName = CursorUtil.getColumnIndexOrThrow(c, "merchantName");
+                    int amountPaise = CursorUtil.getColumnIndexOrThrow(c, "amountPaise");
+                    int frequency = CursorUtil.getColumnIndexOrThrow(c, "frequency");
+                    int status = CursorUtil.getColumnIndexOrThrow(c, "status");
+                    int registeredAt = CursorUtil.getColumnIndexOrThrow(c, "registeredAt");
+                    int cancelledAt = CursorUtil.getColumnIndexOrThrow(c, "cancelledAt");
+                    int lastDebitAt = CursorUtil.getColumnIndexOrThrow(c, "lastDebitAt");
+                    int debitCount_l = CursorUtil.getColumnIndexOrThrow(c, "debitCount");
+                    int totalPaidPaise = CursorUtil.getColumnIndexOrThrow(c, "totalPaidPaise");
+                    int firstSeenAt_l = CursorUtil.getColumnIndexOrThrow(c, "firstSeenAt");
+                    int lastSmsId_l = CursorUtil.getColumnIndexOrThrow(c, "lastSmsId");
                     ArrayList itemList = new ArrayList(c.getCount());
                     while (c.moveToNext()) {
                         String item = c.getString(id);
@@ -266,7 +266,7 @@ public final class ValtaViaQueryCallable implements Callable {
         switch (kind) {
             case 3: {
                 // The observed query is reused for every emission, so it is released only here.
-                statement.h();
+                statement.release();
                 return;
             }
             default: {

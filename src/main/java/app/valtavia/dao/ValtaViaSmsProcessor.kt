@@ -27,7 +27,7 @@ class ValtaViaSmsProcessor(private val dao: ValtaViaDao) {
             if (p.event == MandateEvent2.CANCELLED && p.siId == null && (p.cardLast4 == null || p.merchant == null)) return false
             // Seed the entity inline (the parser yields ParseResult, not the entity) with the event's counts/timestamps.
             val fresh = ValtaViaEntity(
-                mandateId = UUID.randomUUID().toString(),
+                id = UUID.randomUUID().toString(),
                 siId = p.siId,
                 cardLast4 = p.cardLast4,
                 bankName = p.bankName,
@@ -94,6 +94,9 @@ class ValtaViaSmsProcessor(private val dao: ValtaViaDao) {
         val merchant = p.merchant ?: return null
         return dao.updateStatus(last4, merchant)
     }
+
+    /** The SMS scan's name for [parse]. */
+    fun ingest(body: String, sender: String, smsId: String, date: Long): ParseResult? = parse(body, sender, smsId, date)
 
     /** Parses a card-mandate SMS into a [ParseResult], or returns null when the body is not one. */
     @Throws(IOException::class)

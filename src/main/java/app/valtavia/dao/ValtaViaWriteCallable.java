@@ -1,6 +1,6 @@
 package app.valtavia.dao;
 
-import U4.r_2;
+import kotlin.Unit;
 
 import androidx.room.RoomDatabase;
 
@@ -34,7 +34,7 @@ public final class ValtaViaWriteCallable implements Callable {
                     // This is reached only after the adapter returns. If the adapter throws,
                     // endTransaction runs without it and the write is rolled back.
                     smsEntity.setTransactionSuccessful();
-                    return r_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     smsEntity.endTransaction();
                 }
@@ -45,7 +45,7 @@ public final class ValtaViaWriteCallable implements Callable {
                 try {
                     dao.deleteAdapter.handle(entity);
                     smsEntity.setTransactionSuccessful();
-                    return r_2.a;
+                    return Unit.INSTANCE;
                 } finally {
                     smsEntity.endTransaction();
                 }

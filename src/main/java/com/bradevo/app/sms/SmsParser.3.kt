@@ -3,8 +3,8 @@ package com.bradevo.app.sms
 import com.bradevo.app.data.dao.BankAccountDao
 import com.bradevo.app.data.dao.CreditCardSpendDao
 import com.bradevo.app.data.dao.UserUpiHandleDao
-import com.bradevo.app.data.entity.BankAccountEntity
-import com.bradevo.app.data.entity.CreditCardSpendEntity
+import com.bradevo.app.data.db.entity.BankAccountEntity
+import com.bradevo.app.data.db.entity.CreditCardSpendEntity
 import com.bradevo.app.parser.MandateParser
 import com.bradevo.app.parser.PatternLibrary
 import com.bradevo.app.parser.SenderIdFilter

@@ -1,6 +1,6 @@
 package com.bradevo.app.sms
 
-import com.bradevo.app.data.db.dao.MandateDao
+import com.bradevo.app.data.dao.MandateDao
 import com.bradevo.app.data.db.entity.BankAccountEntity
 import com.bradevo.app.data.db.entity.CreditCardSpendEntity
 import com.bradevo.app.data.db.entity.MandateEntity

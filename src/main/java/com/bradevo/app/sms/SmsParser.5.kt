@@ -4,8 +4,8 @@ import app.valtavia.dao.ValtaViaSmsProcessor
 import app.valtavia.dao.ParseResult
 import com.bradevo.app.data.db.dao.CreditCardBillDao
 import com.bradevo.app.data.db.dao.MandateActionDao
-import com.bradevo.app.data.db.dao.MandateDao
-import com.bradevo.app.data.db.dao.ParseStateDao
+import com.bradevo.app.data.dao.MandateDao
+import com.bradevo.app.data.dao.ParseStateDao
 import com.bradevo.app.data.db.dao.PaymentAttributionDao
 import com.bradevo.app.data.db.entity.ParseStateEntity
 import com.bradevo.app.expense.ExpenseTxnDao
@@ -14,7 +14,7 @@ import com.bradevo.app.parser.MandateParser
 import com.bradevo.app.parser.PatternLibrary
 import com.bradevo.app.parser.SenderIdFilter
 import dagger.hilt.android.qualifiers.ApplicationContext
-import finance.BankAccountDao
+import com.bradevo.app.data.dao.BankAccountDao
 import finance.ExpenseSmsParser
 import finance.VendorMerchantRulesDao
 import kotlinx.coroutines.launch

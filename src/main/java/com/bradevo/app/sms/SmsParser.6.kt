@@ -1,7 +1,7 @@
 package com.bradevo.app.sms
 
-import com.bradevo.app.data.db.dao.MandateDao
-import com.bradevo.app.data.db.dao.MandateEventDao
+import com.bradevo.app.data.dao.MandateDao
+import com.bradevo.app.data.dao.MandateEventDao
 import com.bradevo.app.data.db.entity.MandateEventEntity
 import com.bradevo.app.parser.PatternLibrary
 import com.bradevo.app.parser.RecurrenceEngine

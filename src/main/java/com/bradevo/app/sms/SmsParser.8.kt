@@ -1,6 +1,6 @@
 package com.bradevo.app.sms
 
-import com.bradevo.app.data.db.dao.ParseStateDao
+import com.bradevo.app.data.dao.ParseStateDao
 import com.bradevo.app.data.db.entity.MandateEntity
 import com.bradevo.app.data.repository.UserPreferencesRepository
 import com.bradevo.app.parser.MandateParser

@@ -1,13 +1,13 @@
 package com.bradevo.app.sms
 
 import app.valtavia.dao.ValtaViaSmsProcessor
-import com.bradevo.app.data.db.dao.BackgroundDataDao
-import com.bradevo.app.data.db.dao.BankAccountDao
-import com.bradevo.app.data.db.dao.CreditCardSpendDao
-import com.bradevo.app.data.db.dao.MandateDao
-import com.bradevo.app.data.db.dao.MandateEventDao
-import com.bradevo.app.data.db.dao.ParseStateDao
-import com.bradevo.app.data.db.dao.UserUpiHandleDao
+import com.bradevo.app.data.dao.BackgroundDataDao
+import com.bradevo.app.data.dao.BankAccountDao
+import com.bradevo.app.data.dao.CreditCardSpendDao
+import com.bradevo.app.data.dao.MandateDao
+import com.bradevo.app.data.dao.MandateEventDao
+import com.bradevo.app.data.dao.ParseStateDao
+import com.bradevo.app.data.dao.UserUpiHandleDao
 import com.bradevo.app.data.db.entity.MandateEntity
 import com.bradevo.app.data.db.entity.MandateEventEntity
 import com.bradevo.app.data.repository.UserPreferencesRepository

@@ -1,6 +1,6 @@
 package com.bradevo.app.valtavia
 
-import app.expense.FlowWrapper
+import kotlinx.coroutines.flow.Flow
 
 interface ValtaViaDao {
 
@@ -15,10 +15,10 @@ interface ValtaViaDao {
 
     suspend fun getAllMandates(): List<ValtaViaEntity>
 
-    fun observeActive(): FlowWrapper<List<ValtaViaEntity>>
+    fun observeActive(): Flow<List<ValtaViaEntity>>
 
     /**
-     * Changes only the status, keyed by mandate id rather than siId.
+     * The first mandate on the card whose merchant name matches, ignoring case, or null.
      */
-    suspend fun updateStatus(mandateId: String, status: String)
+    suspend fun updateStatus(cardLast4: String, merchantName: String): ValtaViaEntity?
 }

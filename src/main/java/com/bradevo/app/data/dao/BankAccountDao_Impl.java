@@ -6,10 +6,12 @@ import android.os.CancellationSignal;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomDatabaseKt;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.bradevo.app.data.db.entity.BankAccountEntity;
@@ -60,22 +62,22 @@ public final class BankAccountDao_Impl implements BankAccountDao {
         if (entity.getLastBalancePaise() == null) {
           statement.bindNull(3);
         } else {
-          statement.w(entity.getLastBalancePaise(), 3);
+          statement.bindLong(3, entity.getLastBalancePaise());
         }
         if (entity.getLastBalanceAt() == null) {
           statement.bindNull(4);
         } else {
-          statement.w(entity.getLastBalanceAt(), 4);
+          statement.bindLong(4, entity.getLastBalanceAt());
         }
-        statement.w(entity.getFirstSeenAt(), 5);
-        statement.w(entity.getLastSeenAt(), 6);
+        statement.bindLong(5, entity.getFirstSeenAt());
+        statement.bindLong(6, entity.getLastSeenAt());
       }
     };
   }
 
   @Override
   public Object upsert(final BankAccountEntity row, final Continuation<? super Unit> $completion) {
-    return R2.e_2.n(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -96,7 +98,7 @@ public final class BankAccountDao_Impl implements BankAccountDao {
   @Override
   public Object upsertAll(final List<BankAccountEntity> rows,
       final Continuation<? super Unit> $completion) {
-    return R2.e_2.n(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -137,15 +139,15 @@ public final class BankAccountDao_Impl implements BankAccountDao {
   public Object get(final String accountLast4,
       final Continuation<? super BankAccountEntity> $completion) {
     final String _sql = "SELECT * FROM bank_account WHERE accountLast4 = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindString(_argIndex, accountLast4);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return R2.e_2.m(__db, _cancellationSignal, new Callable<BankAccountEntity>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<BankAccountEntity>() {
       @Override
       @Nullable
       public BankAccountEntity call() throws Exception {
-        final Cursor _cursor = H2.b_2.y(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // With SELECT *, column positions depend on the table definition, so indices are looked
           // up by name. A renamed or missing column throws here rather than reading the wrong
@@ -204,14 +206,14 @@ public final class BankAccountDao_Impl implements BankAccountDao {
   public Flow<List<BankAccountEntity>> observeAll() {
     // Newest-seen accounts come first.
     final String _sql = "SELECT * FROM bank_account ORDER BY lastSeenAt DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The query re-runs whenever bank_account is written, and the Flow emits a fresh list each
     // time.
-    return R2.e_2.k(__db, new String[] {"bank_account"}, new Callable<List<BankAccountEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"bank_account"}, new Callable<List<BankAccountEntity>>() {
       @Override
       @NonNull
       public List<BankAccountEntity> call() throws Exception {
-        final Cursor _cursor = H2.b_2.y(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfAccountLast4 = CursorUtil.getColumnIndexOrThrow(_cursor, "accountLast4");
           final int _cursorIndexOfBankName = CursorUtil.getColumnIndexOrThrow(_cursor, "bankName");
@@ -268,13 +270,13 @@ public final class BankAccountDao_Impl implements BankAccountDao {
   public Object getAll(final Continuation<? super List<BankAccountEntity>> $completion) {
     // Returns an empty list, not null, when the table has no rows.
     final String _sql = "SELECT * FROM bank_account ORDER BY lastSeenAt DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return R2.e_2.m(__db, _cancellationSignal, new Callable<List<BankAccountEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<BankAccountEntity>>() {
       @Override
       @NonNull
       public List<BankAccountEntity> call() throws Exception {
-        final Cursor _cursor = H2.b_2.y(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfAccountLast4 = CursorUtil.getColumnIndexOrThrow(_cursor, "accountLast4");
           final int _cursorIndexOfBankName = CursorUtil.getColumnIndexOrThrow(_cursor, "bankName");

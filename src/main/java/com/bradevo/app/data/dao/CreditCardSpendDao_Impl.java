@@ -5,9 +5,11 @@ import android.os.CancellationSignal;
 
 import androidx.annotation.NonNull;
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.bradevo.app.data.db.entity.CreditCardSpendEntity;
@@ -52,8 +54,8 @@ public final class CreditCardSpendDao_Impl implements CreditCardSpendDao {
         } else {
           statement.bindString(3, entity.getBankName());
         }
-        statement.w(entity.getAmountPaise(), 4);
-        statement.w(entity.getTimestampMs(), 5);
+        statement.bindLong(4, entity.getAmountPaise());
+        statement.bindLong(5, entity.getTimestampMs());
       }
     };
   }
@@ -61,7 +63,7 @@ public final class CreditCardSpendDao_Impl implements CreditCardSpendDao {
   @Override
   public Object insert(final CreditCardSpendEntity row, final Continuation<? super Long> $completion
       ) {
-    return R2.e_2.n(__db, new Callable<Long>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       @NonNull
       public Long call() throws Exception {
@@ -82,7 +84,7 @@ public final class CreditCardSpendDao_Impl implements CreditCardSpendDao {
   @Override
   public Object insertAll(final List<CreditCardSpendEntity> rows,
       final Continuation<? super Unit> $completion) {
-    return R2.e_2.n(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -122,19 +124,19 @@ public final class CreditCardSpendDao_Impl implements CreditCardSpendDao {
             + "        GROUP BY cardLast4\n"
             + "        ORDER BY last_seen_at DESC\n"
             + "        ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     // The arguments fill the two placeholders in order of appearance. Adding a placeholder above
     // them means renumbering both.
     int _argIndex = 1;
-    _statement.w(sinceMs, _argIndex);
+    _statement.bindLong(_argIndex, sinceMs);
     _argIndex = 2;
-    _statement.w(sinceMs, _argIndex);
+    _statement.bindLong(_argIndex, sinceMs);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return R2.e_2.m(__db, _cancellationSignal, new Callable<List<CreditCardAggregate>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<CreditCardAggregate>>() {
       @Override
       @NonNull
       public List<CreditCardAggregate> call() throws Exception {
-        final Cursor _cursor = H2.b_2.y(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<CreditCardAggregate> _result = new ArrayList<CreditCardAggregate>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -184,19 +186,19 @@ public final class CreditCardSpendDao_Impl implements CreditCardSpendDao {
             + "        GROUP BY cardLast4\n"
             + "        ORDER BY last_seen_at DESC\n"
             + "        ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(2, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.w(sinceMs, _argIndex);
+    _statement.bindLong(_argIndex, sinceMs);
     _argIndex = 2;
-    _statement.w(sinceMs, _argIndex);
+    _statement.bindLong(_argIndex, sinceMs);
     // The query re-runs on every write to credit_card_spend, but sinceMs is fixed when the Flow is
     // created. The window therefore does not slide as time passes; the caller must observe again
     // with a newer sinceMs.
-    return R2.e_2.k(__db, new String[] {"credit_card_spend"}, new Callable<List<CreditCardAggregate>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"credit_card_spend"}, new Callable<List<CreditCardAggregate>>() {
       @Override
       @NonNull
       public List<CreditCardAggregate> call() throws Exception {
-        final Cursor _cursor = H2.b_2.y(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<CreditCardAggregate> _result = new ArrayList<CreditCardAggregate>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -240,13 +242,13 @@ public final class CreditCardSpendDao_Impl implements CreditCardSpendDao {
     // Only the 200 newest spends are returned. Older rows are still stored and still counted by
     // the aggregates.
     final String _sql = "SELECT * FROM credit_card_spend ORDER BY timestampMs DESC LIMIT 200";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return R2.e_2.m(__db, _cancellationSignal, new Callable<List<CreditCardSpendEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<CreditCardSpendEntity>>() {
       @Override
       @NonNull
       public List<CreditCardSpendEntity> call() throws Exception {
-        final Cursor _cursor = H2.b_2.y(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfSmsId = CursorUtil.getColumnIndexOrThrow(_cursor, "smsId");
           final int _cursorIndexOfCardLast4 = CursorUtil.getColumnIndexOrThrow(_cursor, "cardLast4");

@@ -1,10 +1,7 @@
 package com.bradevo.app.`data`.dao
 
-import F2.CursorUtil
-import H2.DBUtil
-import I2.StringUtil
-import R1.SupportSQLiteStatement
-import R2.CoroutinesRoom
+import androidx.sqlite.db.SupportSQLiteStatement
+import androidx.room.CoroutinesRoom
 import android.database.Cursor
 import android.os.CancellationSignal
 import androidx.room.EntityDeletionOrUpdateAdapter
@@ -13,7 +10,7 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
 import com.bradevo.app.`data`.db.entity.MandateEntity
-import v5.Flow
+import kotlinx.coroutines.flow.Flow
 import java.util.concurrent.Callable
 
 /**
@@ -1994,3 +1991,27 @@ public class MandateDao_Impl(
     public fun getRequiredConverters(): List<Class<*>> = emptyList()
   }
 }
+
+// Kotlin cannot name Room's file classes (CursorUtil, DBUtil, StringUtil) nor the Java-style
+// overloads this file calls; these forward to Room's own functions: writes run in a transaction,
+// reads and flows do not, and queries take no cancellation signal.
+private object CursorUtil {
+  fun getColumnIndexOrThrow(c: Cursor, name: String): Int = androidx.room.util.getColumnIndexOrThrow(c, name)
+}
+
+private object DBUtil {
+  fun query(db: RoomDatabase, q: RoomSQLiteQuery): Cursor = androidx.room.util.query(db, q, false, null)
+}
+
+private object StringUtil {
+  fun appendPlaceholders(sb: StringBuilder, count: Int) = androidx.room.util.appendPlaceholders(sb, count)
+}
+
+private suspend fun <R> CoroutinesRoom.Companion.execute(db: RoomDatabase, callable: Callable<R>): R =
+    execute(db, true, callable)
+
+private suspend fun <R> CoroutinesRoom.Companion.execute(db: RoomDatabase, signal: CancellationSignal, callable: Callable<R>): R =
+    execute(db, false, signal, callable)
+
+private fun <R> CoroutinesRoom.Companion.createFlow(db: RoomDatabase, tables: Array<String>, callable: Callable<R>): Flow<R> =
+    createFlow(db, false, tables, callable)

@@ -1,21 +1,22 @@
 package com.bradevo.app.data.dao;
 
-import F2.n_2;
+import androidx.room.util.CursorUtil;
 
-import H2.b_2;
+import androidx.room.util.DBUtil;
 
-import I2.j_2;
+import androidx.room.util.StringUtil;
 
-import R1.g_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import U4.r_2;
+import kotlin.Unit;
 
-import Y4.e_2;
+import kotlin.coroutines.Continuation;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
@@ -27,7 +28,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import v5.h_2;
+import kotlinx.coroutines.flow.Flow;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class MandateEventDao_Impl implements MandateEventDao {
@@ -49,30 +50,30 @@ public final class MandateEventDao_Impl implements MandateEventDao {
       }
 
       @Override
-      public void bind(g_2 statement, MandateEventEntity entity) {
+      public void bind(SupportSQLiteStatement statement, MandateEventEntity entity) {
         // The id goes in unchanged. Mapping 0 to a new row is done by nullif in the SQL, so
         // entities meant to be new must carry id 0.
-        statement.w(entity.getId(), 1);
-        statement.m(2, entity.getMandateId());
-        statement.m(3, entity.getEvent());
+        statement.bindLong(1, entity.getId());
+        statement.bindString(2, entity.getMandateId());
+        statement.bindString(3, entity.getEvent());
         // Null amounts take their own branch. findNearDuplicate and getExecutionsSince test this
         // column with IS NULL and IS NOT NULL, so nullness has to survive the write.
         if (entity.getAmountPaise() == null) {
-          statement.s(4);
+          statement.bindNull(4);
         } else {
-          statement.w(entity.getAmountPaise(), 4);
+          statement.bindLong(4, entity.getAmountPaise());
         }
-        statement.w(entity.getEventAt(), 5);
-        statement.m(6, entity.getSmsId());
+        statement.bindLong(5, entity.getEventAt());
+        statement.bindString(6, entity.getSmsId());
         if (entity.getRawSms() == null) {
-          statement.s(7);
+          statement.bindNull(7);
         } else {
-          statement.m(7, entity.getRawSms());
+          statement.bindString(7, entity.getRawSms());
         }
         if (entity.getSyncedAt() == null) {
-          statement.s(8);
+          statement.bindNull(8);
         } else {
-          statement.w(entity.getSyncedAt(), 8);
+          statement.bindLong(8, entity.getSyncedAt());
         }
       }
     };
@@ -86,8 +87,8 @@ public final class MandateEventDao_Impl implements MandateEventDao {
   }
 
   @Override
-  public Object insert(final MandateEventEntity event, final e_2<? super Long> $completion) {
-    return R2.e_2.n(__db, new Callable<Long>() {
+  public Object insert(final MandateEventEntity event, final Continuation<? super Long> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
         __db.beginTransaction();
@@ -106,10 +107,10 @@ public final class MandateEventDao_Impl implements MandateEventDao {
 
   @Override
   public Object insertAll(final List<MandateEventEntity> events,
-      final e_2<? super r_2> $completion) {
-    return R2.e_2.n(__db, new Callable<r_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public r_2 call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           // All rows go in under one transaction. If the adapter throws partway,
@@ -117,7 +118,7 @@ public final class MandateEventDao_Impl implements MandateEventDao {
           // by IGNORE do not abort the batch.
           __insertionAdapterOfMandateEventEntity.insert(events);
           __db.setTransactionSuccessful();
-          return r_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -126,19 +127,19 @@ public final class MandateEventDao_Impl implements MandateEventDao {
   }
 
   @Override
-  public Object deleteAll(final e_2<? super r_2> $completion) {
-    return R2.e_2.n(__db, new Callable<r_2>() {
+  public Object deleteAll(final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public r_2 call() throws Exception {
+      public Unit call() throws Exception {
         // The shared statement is acquired outside the transaction and released in the outer
         // finally. It is handed back even when the delete or the commit throws.
-        final g_2 _stmt = __preparedStmtOfDeleteAll.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         try {
           __db.beginTransaction();
           try {
-            _stmt.p();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return r_2.a;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -152,7 +153,7 @@ public final class MandateEventDao_Impl implements MandateEventDao {
   @Override
   public Object findNearDuplicate(final String mandateId, final String event,
       final Long amountPaise, final long fromEventAt, final long toEventAt,
-      final e_2<? super MandateEventEntity> $completion) {
+      final Continuation<? super MandateEventEntity> $completion) {
     // The amount placeholder appears twice because `amountPaise = ?` is never true in SQL when
     // either side is NULL. The IS NULL pair is the only way a null amount matches a stored null.
     // Both bounds on eventAt are inclusive. There is no ORDER BY, so with several matches LIMIT 1
@@ -171,49 +172,49 @@ public final class MandateEventDao_Impl implements MandateEventDao {
             + "    ";
     // The 6 must equal the number of placeholders in the SQL above. Adding a condition means
     // raising it and binding one more index.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(6, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 6);
     int _argIndex = 1;
-    _statement.m(_argIndex, mandateId);
+    _statement.bindString(_argIndex, mandateId);
     _argIndex = 2;
-    _statement.m(_argIndex, event);
+    _statement.bindString(_argIndex, event);
     _argIndex = 3;
     // Indexes 3 and 4 both carry the amount, one for each placeholder in the OR clause. They must
     // stay identical or null and non-null matching diverge.
     if (amountPaise == null) {
-      _statement.s(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.w(amountPaise, _argIndex);
+      _statement.bindLong(_argIndex, amountPaise);
     }
     _argIndex = 4;
     if (amountPaise == null) {
-      _statement.s(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.w(amountPaise, _argIndex);
+      _statement.bindLong(_argIndex, amountPaise);
     }
     _argIndex = 5;
     // Worked example: fromEventAt 1000 and toEventAt 2000 match events at exactly 1000 and exactly
     // 2000, but not at 2001.
-    _statement.w(fromEventAt, _argIndex);
+    _statement.bindLong(_argIndex, fromEventAt);
     _argIndex = 6;
-    _statement.w(toEventAt, _argIndex);
+    _statement.bindLong(_argIndex, toEventAt);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     // The CancellationSignal is handed to the helper with the query, so a cancelled caller can
     // stop the read.
-    return R2.e_2.m(__db, _cancellationSignal, new Callable<MandateEventEntity>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<MandateEventEntity>() {
       @Override
       public MandateEventEntity call() throws Exception {
-        final Cursor _cursor = b_2.y(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are looked up by name rather than position because SELECT * returns them in
           // table order, which can change with the schema.
-          final int _cursorIndexOfId = n_2.t(_cursor, "id");
-          final int _cursorIndexOfMandateId = n_2.t(_cursor, "mandateId");
-          final int _cursorIndexOfEvent = n_2.t(_cursor, "event");
-          final int _cursorIndexOfAmountPaise = n_2.t(_cursor, "amountPaise");
-          final int _cursorIndexOfEventAt = n_2.t(_cursor, "eventAt");
-          final int _cursorIndexOfSmsId = n_2.t(_cursor, "smsId");
-          final int _cursorIndexOfRawSms = n_2.t(_cursor, "rawSms");
-          final int _cursorIndexOfSyncedAt = n_2.t(_cursor, "syncedAt");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfMandateId = CursorUtil.getColumnIndexOrThrow(_cursor, "mandateId");
+          final int _cursorIndexOfEvent = CursorUtil.getColumnIndexOrThrow(_cursor, "event");
+          final int _cursorIndexOfAmountPaise = CursorUtil.getColumnIndexOrThrow(_cursor, "amountPaise");
+          final int _cursorIndexOfEventAt = CursorUtil.getColumnIndexOrThrow(_cursor, "eventAt");
+          final int _cursorIndexOfSmsId = CursorUtil.getColumnIndexOrThrow(_cursor, "smsId");
+          final int _cursorIndexOfRawSms = CursorUtil.getColumnIndexOrThrow(_cursor, "rawSms");
+          final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "syncedAt");
           final MandateEventEntity _result;
           // Null is returned when nothing falls inside the window.
           if (_cursor.moveToFirst()) {
@@ -252,7 +253,7 @@ public final class MandateEventDao_Impl implements MandateEventDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.h();
+          _statement.release();
         }
       }
     }, $completion);
@@ -260,27 +261,27 @@ public final class MandateEventDao_Impl implements MandateEventDao {
 
   @Override
   public Object getExecutionsForMandate(final String mandateId,
-      final e_2<? super List<MandateEventEntity>> $completion) {
+      final Continuation<? super List<MandateEventEntity>> $completion) {
     // 'EXECUTED' is compared with plain =, so stored event strings must match it exactly,
     // including case. Rows come back oldest first.
     final String _sql = "SELECT * FROM mandate_events WHERE mandateId = ? AND event = 'EXECUTED' ORDER BY eventAt ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.m(_argIndex, mandateId);
+    _statement.bindString(_argIndex, mandateId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return R2.e_2.m(__db, _cancellationSignal, new Callable<List<MandateEventEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<MandateEventEntity>>() {
       @Override
       public List<MandateEventEntity> call() throws Exception {
-        final Cursor _cursor = b_2.y(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = n_2.t(_cursor, "id");
-          final int _cursorIndexOfMandateId = n_2.t(_cursor, "mandateId");
-          final int _cursorIndexOfEvent = n_2.t(_cursor, "event");
-          final int _cursorIndexOfAmountPaise = n_2.t(_cursor, "amountPaise");
-          final int _cursorIndexOfEventAt = n_2.t(_cursor, "eventAt");
-          final int _cursorIndexOfSmsId = n_2.t(_cursor, "smsId");
-          final int _cursorIndexOfRawSms = n_2.t(_cursor, "rawSms");
-          final int _cursorIndexOfSyncedAt = n_2.t(_cursor, "syncedAt");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfMandateId = CursorUtil.getColumnIndexOrThrow(_cursor, "mandateId");
+          final int _cursorIndexOfEvent = CursorUtil.getColumnIndexOrThrow(_cursor, "event");
+          final int _cursorIndexOfAmountPaise = CursorUtil.getColumnIndexOrThrow(_cursor, "amountPaise");
+          final int _cursorIndexOfEventAt = CursorUtil.getColumnIndexOrThrow(_cursor, "eventAt");
+          final int _cursorIndexOfSmsId = CursorUtil.getColumnIndexOrThrow(_cursor, "smsId");
+          final int _cursorIndexOfRawSms = CursorUtil.getColumnIndexOrThrow(_cursor, "rawSms");
+          final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "syncedAt");
           // getCount only pre-sizes the list. An empty result yields an empty list, never null.
           final List<MandateEventEntity> _result = new ArrayList<MandateEventEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -319,7 +320,7 @@ public final class MandateEventDao_Impl implements MandateEventDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.h();
+          _statement.release();
         }
       }
     }, $completion);
@@ -327,7 +328,7 @@ public final class MandateEventDao_Impl implements MandateEventDao {
 
   @Override
   public Object getExecutionsSince(final long since,
-      final e_2<? super List<ExecutionSlim>> $completion) {
+      final Continuation<? super List<ExecutionSlim>> $completion) {
     // Rows without an amount are dropped in SQL. Only executions at or after `since` are returned,
     // oldest first, across all mandates.
     final String _sql = "\n"
@@ -336,14 +337,14 @@ public final class MandateEventDao_Impl implements MandateEventDao {
             + "        WHERE event = 'EXECUTED' AND amountPaise IS NOT NULL AND eventAt >= ?\n"
             + "        ORDER BY eventAt ASC\n"
             + "    ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.w(since, _argIndex);
+    _statement.bindLong(_argIndex, since);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return R2.e_2.m(__db, _cancellationSignal, new Callable<List<ExecutionSlim>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ExecutionSlim>>() {
       @Override
       public List<ExecutionSlim> call() throws Exception {
-        final Cursor _cursor = b_2.y(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<ExecutionSlim> _result = new ArrayList<ExecutionSlim>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -366,33 +367,33 @@ public final class MandateEventDao_Impl implements MandateEventDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.h();
+          _statement.release();
         }
       }
     }, $completion);
   }
 
   @Override
-  public h_2 observeByMandate(final String mandateId) {
+  public Flow observeByMandate(final String mandateId) {
     final String _sql = "SELECT * FROM mandate_events WHERE mandateId = ? ORDER BY eventAt ASC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.m(_argIndex, mandateId);
+    _statement.bindString(_argIndex, mandateId);
     // The query re-runs on any change to mandate_events, including writes for other mandates. Each
     // emission is the full list for this mandateId.
-    return R2.e_2.k(__db, new String[] {"mandate_events"}, new Callable<List<MandateEventEntity>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"mandate_events"}, new Callable<List<MandateEventEntity>>() {
       @Override
       public List<MandateEventEntity> call() throws Exception {
-        final Cursor _cursor = b_2.y(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = n_2.t(_cursor, "id");
-          final int _cursorIndexOfMandateId = n_2.t(_cursor, "mandateId");
-          final int _cursorIndexOfEvent = n_2.t(_cursor, "event");
-          final int _cursorIndexOfAmountPaise = n_2.t(_cursor, "amountPaise");
-          final int _cursorIndexOfEventAt = n_2.t(_cursor, "eventAt");
-          final int _cursorIndexOfSmsId = n_2.t(_cursor, "smsId");
-          final int _cursorIndexOfRawSms = n_2.t(_cursor, "rawSms");
-          final int _cursorIndexOfSyncedAt = n_2.t(_cursor, "syncedAt");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfMandateId = CursorUtil.getColumnIndexOrThrow(_cursor, "mandateId");
+          final int _cursorIndexOfEvent = CursorUtil.getColumnIndexOrThrow(_cursor, "event");
+          final int _cursorIndexOfAmountPaise = CursorUtil.getColumnIndexOrThrow(_cursor, "amountPaise");
+          final int _cursorIndexOfEventAt = CursorUtil.getColumnIndexOrThrow(_cursor, "eventAt");
+          final int _cursorIndexOfSmsId = CursorUtil.getColumnIndexOrThrow(_cursor, "smsId");
+          final int _cursorIndexOfRawSms = CursorUtil.getColumnIndexOrThrow(_cursor, "rawSms");
+          final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "syncedAt");
           final List<MandateEventEntity> _result = new ArrayList<MandateEventEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final MandateEventEntity _item;
@@ -438,31 +439,31 @@ public final class MandateEventDao_Impl implements MandateEventDao {
       // The query is reused for every emission, so it is only released once the callable is collected.
       @Override
       public void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public Object getUnsynced(final e_2<? super List<MandateEventEntity>> $completion) {
+  public Object getUnsynced(final Continuation<? super List<MandateEventEntity>> $completion) {
     // Nothing orders these rows, so callers should not rely on their order. A row leaves this set
     // only when markSynced writes a non-null syncedAt.
     final String _sql = "SELECT * FROM mandate_events WHERE syncedAt IS NULL";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return R2.e_2.m(__db, _cancellationSignal, new Callable<List<MandateEventEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<MandateEventEntity>>() {
       @Override
       public List<MandateEventEntity> call() throws Exception {
-        final Cursor _cursor = b_2.y(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = n_2.t(_cursor, "id");
-          final int _cursorIndexOfMandateId = n_2.t(_cursor, "mandateId");
-          final int _cursorIndexOfEvent = n_2.t(_cursor, "event");
-          final int _cursorIndexOfAmountPaise = n_2.t(_cursor, "amountPaise");
-          final int _cursorIndexOfEventAt = n_2.t(_cursor, "eventAt");
-          final int _cursorIndexOfSmsId = n_2.t(_cursor, "smsId");
-          final int _cursorIndexOfRawSms = n_2.t(_cursor, "rawSms");
-          final int _cursorIndexOfSyncedAt = n_2.t(_cursor, "syncedAt");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfMandateId = CursorUtil.getColumnIndexOrThrow(_cursor, "mandateId");
+          final int _cursorIndexOfEvent = CursorUtil.getColumnIndexOrThrow(_cursor, "event");
+          final int _cursorIndexOfAmountPaise = CursorUtil.getColumnIndexOrThrow(_cursor, "amountPaise");
+          final int _cursorIndexOfEventAt = CursorUtil.getColumnIndexOrThrow(_cursor, "eventAt");
+          final int _cursorIndexOfSmsId = CursorUtil.getColumnIndexOrThrow(_cursor, "smsId");
+          final int _cursorIndexOfRawSms = CursorUtil.getColumnIndexOrThrow(_cursor, "rawSms");
+          final int _cursorIndexOfSyncedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "syncedAt");
           final List<MandateEventEntity> _result = new ArrayList<MandateEventEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final MandateEventEntity _item;
@@ -500,7 +501,7 @@ public final class MandateEventDao_Impl implements MandateEventDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.h();
+          _statement.release();
         }
       }
     }, $completion);
@@ -508,36 +509,36 @@ public final class MandateEventDao_Impl implements MandateEventDao {
 
   @Override
   public Object markSynced(final List<Long> ids, final long ts,
-      final e_2<? super r_2> $completion) {
-    return R2.e_2.n(__db, new Callable<r_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public r_2 call() throws Exception {
+      public Unit call() throws Exception {
         // ts takes placeholder 1 and the ids take 2 onward. The list appended between the
         // parentheses must have exactly ids.size() slots. For example, ids [5, 9] bind ts at 1, 5
         // at 2 and 9 at 3.
         final StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("UPDATE mandate_events SET syncedAt = ? WHERE id IN (");
         final int _inputSize = ids.size();
-        j_2.e(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // The statement is compiled and bound before the transaction opens. Only its execution is
         // inside the transaction.
-        final g_2 _stmt = __db.compileStatement(_sql);
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         int _argIndex = 1;
-        _stmt.w(ts, _argIndex);
+        _stmt.bindLong(_argIndex, ts);
         _argIndex = 2;
         // Each Long is unboxed to long here, so a null element throws NullPointerException before
         // anything is written.
         for (long _item : ids) {
-          _stmt.w(_item, _argIndex);
+          _stmt.bindLong(_argIndex, _item);
           _argIndex++;
         }
         __db.beginTransaction();
         try {
-          _stmt.p();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
-          return r_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }

@@ -1,19 +1,20 @@
 package com.bradevo.app.data.dao;
 
-import F2.n_2;
+import androidx.room.util.CursorUtil;
 
-import H2.b_2;
+import androidx.room.util.DBUtil;
 
-import R1.g_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import U4.r_2;
+import kotlin.Unit;
 
-import Y4.e_2;
+import kotlin.coroutines.Continuation;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
@@ -23,7 +24,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import v5.h_2;
+import kotlinx.coroutines.flow.Flow;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ParseStateDao_Impl implements ParseStateDao {
@@ -42,43 +43,43 @@ public final class ParseStateDao_Impl implements ParseStateDao {
       }
 
       @Override
-      public void bind(g_2 statement, ParseStateEntity entity) {
+      public void bind(SupportSQLiteStatement statement, ParseStateEntity entity) {
         // Only a row whose id is 'singleton' is read back by get and observe. A state stored under
         // any other id is written but never returned.
-        statement.m(1, entity.getId());
-        statement.w(entity.getLastParsedTimestampMs(), 2);
+        statement.bindString(1, entity.getId());
+        statement.bindLong(2, entity.getLastParsedTimestampMs());
         if (entity.getLastParsedSmsId() == null) {
-          statement.s(3);
+          statement.bindNull(3);
         } else {
-          statement.m(3, entity.getLastParsedSmsId());
+          statement.bindString(3, entity.getLastParsedSmsId());
         }
         if (entity.getFirstEverSmsTimestampMs() == null) {
-          statement.s(4);
+          statement.bindNull(4);
         } else {
-          statement.w(entity.getFirstEverSmsTimestampMs(), 4);
+          statement.bindLong(4, entity.getFirstEverSmsTimestampMs());
         }
-        statement.w(entity.getTotalSmsScanned(), 5);
-        statement.w(entity.getTotalMandatesFound(), 6);
+        statement.bindLong(5, entity.getTotalSmsScanned());
+        statement.bindLong(6, entity.getTotalMandatesFound());
         if (entity.getLastFullScanAt() == null) {
-          statement.s(7);
+          statement.bindNull(7);
         } else {
-          statement.w(entity.getLastFullScanAt(), 7);
+          statement.bindLong(7, entity.getLastFullScanAt());
         }
       }
     };
   }
 
   @Override
-  public Object upsert(final ParseStateEntity state, final e_2<? super r_2> $completion) {
-    return R2.e_2.n(__db, new Callable<r_2>() {
+  public Object upsert(final ParseStateEntity state, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public r_2 call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           // A single insert still runs in its own transaction so the replace is atomic.
           __insertionAdapterOfParseStateEntity.insert(state);
           __db.setTransactionSuccessful();
-          return r_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -87,24 +88,24 @@ public final class ParseStateDao_Impl implements ParseStateDao {
   }
 
   @Override
-  public Object get(final e_2<? super ParseStateEntity> $completion) {
+  public Object get(final Continuation<? super ParseStateEntity> $completion) {
     // The id is a literal in the SQL, so this query takes no arguments, and the 0 passed below
     // must match that.
     final String _sql = "SELECT * FROM parse_state WHERE id = 'singleton'";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return R2.e_2.m(__db, _cancellationSignal, new Callable<ParseStateEntity>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<ParseStateEntity>() {
       @Override
       public ParseStateEntity call() throws Exception {
-        final Cursor _cursor = b_2.y(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = n_2.t(_cursor, "id");
-          final int _cursorIndexOfLastParsedTimestampMs = n_2.t(_cursor, "lastParsedTimestampMs");
-          final int _cursorIndexOfLastParsedSmsId = n_2.t(_cursor, "lastParsedSmsId");
-          final int _cursorIndexOfFirstEverSmsTimestampMs = n_2.t(_cursor, "firstEverSmsTimestampMs");
-          final int _cursorIndexOfTotalSmsScanned = n_2.t(_cursor, "totalSmsScanned");
-          final int _cursorIndexOfTotalMandatesFound = n_2.t(_cursor, "totalMandatesFound");
-          final int _cursorIndexOfLastFullScanAt = n_2.t(_cursor, "lastFullScanAt");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfLastParsedTimestampMs = CursorUtil.getColumnIndexOrThrow(_cursor, "lastParsedTimestampMs");
+          final int _cursorIndexOfLastParsedSmsId = CursorUtil.getColumnIndexOrThrow(_cursor, "lastParsedSmsId");
+          final int _cursorIndexOfFirstEverSmsTimestampMs = CursorUtil.getColumnIndexOrThrow(_cursor, "firstEverSmsTimestampMs");
+          final int _cursorIndexOfTotalSmsScanned = CursorUtil.getColumnIndexOrThrow(_cursor, "totalSmsScanned");
+          final int _cursorIndexOfTotalMandatesFound = CursorUtil.getColumnIndexOrThrow(_cursor, "totalMandatesFound");
+          final int _cursorIndexOfLastFullScanAt = CursorUtil.getColumnIndexOrThrow(_cursor, "lastFullScanAt");
           final ParseStateEntity _result;
           // Before the first upsert there is no row, and null is returned instead of a default
           // state.
@@ -144,30 +145,30 @@ public final class ParseStateDao_Impl implements ParseStateDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.h();
+          _statement.release();
         }
       }
     }, $completion);
   }
 
   @Override
-  public h_2 observe() {
+  public Flow observe() {
     final String _sql = "SELECT * FROM parse_state WHERE id = 'singleton'";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The query re-runs whenever parse_state is written. It emits null until the singleton row
     // exists.
-    return R2.e_2.k(__db, new String[] {"parse_state"}, new Callable<ParseStateEntity>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"parse_state"}, new Callable<ParseStateEntity>() {
       @Override
       public ParseStateEntity call() throws Exception {
-        final Cursor _cursor = b_2.y(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = n_2.t(_cursor, "id");
-          final int _cursorIndexOfLastParsedTimestampMs = n_2.t(_cursor, "lastParsedTimestampMs");
-          final int _cursorIndexOfLastParsedSmsId = n_2.t(_cursor, "lastParsedSmsId");
-          final int _cursorIndexOfFirstEverSmsTimestampMs = n_2.t(_cursor, "firstEverSmsTimestampMs");
-          final int _cursorIndexOfTotalSmsScanned = n_2.t(_cursor, "totalSmsScanned");
-          final int _cursorIndexOfTotalMandatesFound = n_2.t(_cursor, "totalMandatesFound");
-          final int _cursorIndexOfLastFullScanAt = n_2.t(_cursor, "lastFullScanAt");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfLastParsedTimestampMs = CursorUtil.getColumnIndexOrThrow(_cursor, "lastParsedTimestampMs");
+          final int _cursorIndexOfLastParsedSmsId = CursorUtil.getColumnIndexOrThrow(_cursor, "lastParsedSmsId");
+          final int _cursorIndexOfFirstEverSmsTimestampMs = CursorUtil.getColumnIndexOrThrow(_cursor, "firstEverSmsTimestampMs");
+          final int _cursorIndexOfTotalSmsScanned = CursorUtil.getColumnIndexOrThrow(_cursor, "totalSmsScanned");
+          final int _cursorIndexOfTotalMandatesFound = CursorUtil.getColumnIndexOrThrow(_cursor, "totalMandatesFound");
+          final int _cursorIndexOfLastFullScanAt = CursorUtil.getColumnIndexOrThrow(_cursor, "lastFullScanAt");
           final ParseStateEntity _result;
           if (_cursor.moveToFirst()) {
             final String _tmpId;
@@ -209,7 +210,7 @@ public final class ParseStateDao_Impl implements ParseStateDao {
       // The query is reused for every emission, so it is only released once the callable is collected.
       @Override
       public void finalize() {
-        _statement.h();
+        _statement.release();
       }
     });
   }

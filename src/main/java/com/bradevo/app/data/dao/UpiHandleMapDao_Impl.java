@@ -55,7 +55,7 @@ public final class UpiHandleMapDao_Impl implements UpiHandleMapDao {
         statement.bindString(1, entity.getHandleSuffix());
         statement.bindString(2, entity.getAppKey());
         statement.bindString(3, entity.getAppName());
-        statement.w(entity.getUpdatedAt(), 4);
+        statement.bindLong(4, entity.getUpdatedAt());
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
@@ -80,7 +80,7 @@ public final class UpiHandleMapDao_Impl implements UpiHandleMapDao {
   @Override
   public Object insertAll(final List<UpiHandleMapEntity> rows,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.n(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -100,7 +100,7 @@ public final class UpiHandleMapDao_Impl implements UpiHandleMapDao {
 
   @Override
   public Object deleteAll(final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.n(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -127,13 +127,13 @@ public final class UpiHandleMapDao_Impl implements UpiHandleMapDao {
   public Object getAll(final Continuation<? super List<UpiHandleMapEntity>> $completion) {
     // Rows come back sorted by handleSuffix, so the order is stable between calls.
     final String _sql = "SELECT * FROM upi_handle_map ORDER BY handleSuffix";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.m(__db, _cancellationSignal, new Callable<List<UpiHandleMapEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<UpiHandleMapEntity>>() {
       @Override
       @NonNull
       public List<UpiHandleMapEntity> call() throws Exception {
-        final Cursor _cursor = DBUtil.y(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfHandleSuffix = CursorUtil.getColumnIndexOrThrow(_cursor, "handleSuffix");
           final int _cursorIndexOfAppKey = CursorUtil.getColumnIndexOrThrow(_cursor, "appKey");
@@ -165,13 +165,13 @@ public final class UpiHandleMapDao_Impl implements UpiHandleMapDao {
   @Override
   public Object count(final Continuation<? super Integer> $completion) {
     final String _sql = "SELECT COUNT(*) FROM upi_handle_map";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.m(__db, _cancellationSignal, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       @NonNull
       public Integer call() throws Exception {
-        final Cursor _cursor = DBUtil.y(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           // COUNT(*) always yields exactly one row; the 0 branch only guards an empty cursor.

@@ -60,8 +60,8 @@ public final class UserUpiHandleDao_Impl implements UserUpiHandleDao {
         } else {
           statement.bindString(2, entity.getAppKey());
         }
-        statement.w(entity.getOccurrenceCount(), 3);
-        statement.w(entity.getLastSeenAt(), 4);
+        statement.bindLong(3, entity.getOccurrenceCount());
+        statement.bindLong(4, entity.getLastSeenAt());
       }
     };
     this.__preparedStmtOfBumpBy = new SharedSQLiteStatement(__db) {
@@ -94,9 +94,15 @@ public final class UserUpiHandleDao_Impl implements UserUpiHandleDao {
     return RoomDatabaseKt.withTransaction(__db, (__cont) -> UserUpiHandleDao.DefaultImpls.upsertIncrement(UserUpiHandleDao_Impl.this, vpa, appKey, deltaOccurrence, seenAt, __cont), $completion);
   }
 
+  // The transaction body of upsertIncrement, as UserUpiHandleUpsertAction runs it.
+  static Object callUpsertIncrement(UserUpiHandleDao_Impl dao, String vpa, String appKey,
+      int deltaOccurrence, long seenAt, Continuation<? super Unit> $completion) {
+    return UserUpiHandleDao.DefaultImpls.upsertIncrement(dao, vpa, appKey, deltaOccurrence, seenAt, $completion);
+  }
+
   @Override
   public Object insertNew(final UserUpiHandleEntity entity, final Continuation<? super Long> $completion) {
-    return CoroutinesRoom.n(__db, new Callable<Long>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       @NonNull
       public Long call() throws Exception {
@@ -117,7 +123,7 @@ public final class UserUpiHandleDao_Impl implements UserUpiHandleDao {
   @Override
   public Object bumpBy(final String vpa, final int delta, final String appKey, final long seenAt,
       final Continuation<? super Integer> $completion) {
-    return CoroutinesRoom.n(__db, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       @NonNull
       public Integer call() throws Exception {
@@ -125,9 +131,9 @@ public final class UserUpiHandleDao_Impl implements UserUpiHandleDao {
         // These indexes follow the placeholder order in the SQL: delta, seenAt, appKey, vpa.
         // Reordering the SET or WHERE clauses means renumbering these binds.
         int _argIndex = 1;
-        _stmt.w(delta, _argIndex);
+        _stmt.bindLong(_argIndex, delta);
         _argIndex = 2;
-        _stmt.w(seenAt, _argIndex);
+        _stmt.bindLong(_argIndex, seenAt);
         _argIndex = 3;
         // A NULL here makes COALESCE keep whatever appKey is already stored.
         if (appKey == null) {
@@ -159,13 +165,13 @@ public final class UserUpiHandleDao_Impl implements UserUpiHandleDao {
     // The most frequent handles come first, and among equal counts the most recently seen comes
     // first.
     final String _sql = "SELECT * FROM user_upi_handle ORDER BY occurrenceCount DESC, lastSeenAt DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.m(__db, _cancellationSignal, new Callable<List<UserUpiHandleEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<UserUpiHandleEntity>>() {
       @Override
       @NonNull
       public List<UserUpiHandleEntity> call() throws Exception {
-        final Cursor _cursor = DBUtil.y(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfVpa = CursorUtil.getColumnIndexOrThrow(_cursor, "vpa");
           final int _cursorIndexOfAppKey = CursorUtil.getColumnIndexOrThrow(_cursor, "appKey");
@@ -213,13 +219,13 @@ public final class UserUpiHandleDao_Impl implements UserUpiHandleDao {
             + "          )\n"
             + "        GROUP BY h.appKey\n"
             + "        ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.m(__db, _cancellationSignal, new Callable<List<UserUpiHandleEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<UserUpiHandleEntity>>() {
       @Override
       @NonNull
       public List<UserUpiHandleEntity> call() throws Exception {
-        final Cursor _cursor = DBUtil.y(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfVpa = CursorUtil.getColumnIndexOrThrow(_cursor, "vpa");
           final int _cursorIndexOfAppKey = CursorUtil.getColumnIndexOrThrow(_cursor, "appKey");
@@ -256,12 +262,12 @@ public final class UserUpiHandleDao_Impl implements UserUpiHandleDao {
   public Flow<List<UserUpiHandleEntity>> observeAll() {
     // Uses the same ordering as getAll, most frequent first and then most recent.
     final String _sql = "SELECT * FROM user_upi_handle ORDER BY occurrenceCount DESC, lastSeenAt DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
-    return CoroutinesRoom.k(__db, new String[]{"user_upi_handle"}, new Callable<List<UserUpiHandleEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"user_upi_handle"}, new Callable<List<UserUpiHandleEntity>>() {
       @Override
       @NonNull
       public List<UserUpiHandleEntity> call() throws Exception {
-        final Cursor _cursor = DBUtil.y(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfVpa = CursorUtil.getColumnIndexOrThrow(_cursor, "vpa");
           final int _cursorIndexOfAppKey = CursorUtil.getColumnIndexOrThrow(_cursor, "appKey");
@@ -313,12 +319,12 @@ public final class UserUpiHandleDao_Impl implements UserUpiHandleDao {
             + "          )\n"
             + "        GROUP BY h.appKey\n"
             + "        ";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
-    return CoroutinesRoom.k(__db, new String[]{"user_upi_handle"}, new Callable<List<UserUpiHandleEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"user_upi_handle"}, new Callable<List<UserUpiHandleEntity>>() {
       @Override
       @NonNull
       public List<UserUpiHandleEntity> call() throws Exception {
-        final Cursor _cursor = DBUtil.y(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfVpa = CursorUtil.getColumnIndexOrThrow(_cursor, "vpa");
           final int _cursorIndexOfAppKey = CursorUtil.getColumnIndexOrThrow(_cursor, "appKey");

@@ -67,7 +67,7 @@ public final class WatchlistAppDao_Impl implements WatchlistAppDao {
         } else {
           statement.bindString(5, entity.getLogoUrl());
         }
-        statement.w(entity.getUpdatedAt(), 6);
+        statement.bindLong(6, entity.getUpdatedAt());
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
@@ -92,7 +92,7 @@ public final class WatchlistAppDao_Impl implements WatchlistAppDao {
   @Override
   public Object insertAll(final List<WatchlistAppEntity> apps,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.n(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -112,7 +112,7 @@ public final class WatchlistAppDao_Impl implements WatchlistAppDao {
 
   @Override
   public Object deleteAll(final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.n(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
       public Unit call() throws Exception {
@@ -139,13 +139,13 @@ public final class WatchlistAppDao_Impl implements WatchlistAppDao {
   public Object getAll(final Continuation<? super List<WatchlistAppEntity>> $completion) {
     // Rows come back sorted by displayName, not by appKey.
     final String _sql = "SELECT * FROM watchlist_app ORDER BY displayName";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.m(__db, _cancellationSignal, new Callable<List<WatchlistAppEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<WatchlistAppEntity>>() {
       @Override
       @NonNull
       public List<WatchlistAppEntity> call() throws Exception {
-        final Cursor _cursor = DBUtil.y(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfAppKey = CursorUtil.getColumnIndexOrThrow(_cursor, "appKey");
           final int _cursorIndexOfDisplayName = CursorUtil.getColumnIndexOrThrow(_cursor, "displayName");
@@ -192,13 +192,13 @@ public final class WatchlistAppDao_Impl implements WatchlistAppDao {
   @Override
   public Object count(final Continuation<? super Integer> $completion) {
     final String _sql = "SELECT COUNT(*) FROM watchlist_app";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.m(__db, _cancellationSignal, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       @NonNull
       public Integer call() throws Exception {
-        final Cursor _cursor = DBUtil.y(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           // COUNT(*) always yields exactly one row; the 0 branch only guards an empty cursor.

@@ -7,15 +7,15 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 
 import com.bradevo.app.valtavia.ValtaViaDao
 import com.bradevo.app.valtavia.ValtaViaEntity
-import com.bradevo.app.data.db.dao.BackgroundDataDao
-import com.bradevo.app.data.db.dao.BankAccountDao
-import com.bradevo.app.data.db.dao.CreditCardSpendDao
-import com.bradevo.app.data.db.dao.MandateDao
-import com.bradevo.app.data.db.dao.MandateEventDao
-import com.bradevo.app.data.db.dao.ParseStateDao
-import com.bradevo.app.data.db.dao.UpiHandleMapDao
-import com.bradevo.app.data.db.dao.UserUpiHandleDao
-import com.bradevo.app.data.db.dao.WatchlistAppDao
+import com.bradevo.app.data.dao.BackgroundDataDao
+import com.bradevo.app.data.dao.BankAccountDao
+import com.bradevo.app.data.dao.CreditCardSpendDao
+import com.bradevo.app.data.dao.MandateDao
+import com.bradevo.app.data.dao.MandateEventDao
+import com.bradevo.app.data.dao.ParseStateDao
+import com.bradevo.app.data.dao.UpiHandleMapDao
+import com.bradevo.app.data.dao.UserUpiHandleDao
+import com.bradevo.app.data.dao.WatchlistAppDao
 import com.bradevo.app.data.db.entity.BackgroundDataEntity
 import com.bradevo.app.data.db.entity.BankAccountEntity
 import com.bradevo.app.data.db.entity.CreditCardSpendEntity

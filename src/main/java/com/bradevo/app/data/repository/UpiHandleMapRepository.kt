@@ -1,6 +1,6 @@
 package com.bradevo.app.data.repository
 
-import com.bradevo.app.data.db.dao.UpiHandleMapDao
+import com.bradevo.app.data.dao.UpiHandleMapDao
 import com.bradevo.app.data.db.entity.UpiHandleMapEntity
 import com.bradevo.app.network.MandateApiService
 import com.bradevo.app.parser.PatternLibrary

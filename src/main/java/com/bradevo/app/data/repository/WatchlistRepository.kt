@@ -1,6 +1,6 @@
 package com.bradevo.app.data.repository
 
-import com.bradevo.app.data.db.dao.WatchlistAppDao
+import com.bradevo.app.data.dao.WatchlistAppDao
 import com.bradevo.app.data.db.entity.WatchlistAppEntity
 import com.bradevo.app.network.MandateApiService
 import javax.inject.Inject
