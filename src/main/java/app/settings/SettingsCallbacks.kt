@@ -2,7 +2,7 @@ package app.settings
 
 import androidx.compose.runtime.collection.MutableVector
 import androidx.lifecycle.viewModelScope
-import app.theme.ThemeMode
+import com.bradevo.app.ui.theme.ThemeMode
 import app.ui.VectorEntry
 import kotlinx.coroutines.launch
 

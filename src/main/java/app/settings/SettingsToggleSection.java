@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.State;
 
-import app.theme.ThemeMode;
+import com.bradevo.app.ui.theme.ThemeMode;
 import app.tls.WireAndComposeHelpers;
 
 /** Toggle rows of the settings screen: theme (index 0), biometric lock (index 1) and notifications (other). */

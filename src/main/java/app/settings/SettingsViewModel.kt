@@ -9,7 +9,7 @@ import com.bradevo.app.data.repository.AuthTokenStore
 import com.bradevo.app.data.repository.UserPreferencesRepository
 import com.bradevo.app.network.MandateApiService
 import com.bradevo.app.network.PreferencesRequest
-import app.theme.ThemeMode
+import com.bradevo.app.ui.theme.ThemeMode
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow

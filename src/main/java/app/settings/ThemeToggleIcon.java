@@ -7,7 +7,7 @@ import androidx.compose.runtime.ComposerKt;
 
 import b0.H_2;
 import app.theme.AppColors;
-import app.theme.ThemeMode;
+import com.bradevo.app.ui.theme.ThemeMode;
 
 /** ThemeToggleRow icons: LightMode (index 0) and DarkMode (other), built once and cached. */
 public final class ThemeToggleIcon implements h5.e_2 {

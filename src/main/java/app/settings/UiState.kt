@@ -1,6 +1,6 @@
 package app.settings
 
-import app.theme.ThemeMode
+import com.bradevo.app.ui.theme.ThemeMode
 
 /**
  * Nullable phone and name allow for no stored profile.

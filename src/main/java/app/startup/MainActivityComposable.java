@@ -12,7 +12,7 @@ import functions.ComposeContent2;
 
 import app.util2.AppUtils;
 
-import prefs.ThemeMode;
+import com.bradevo.app.ui.theme.ThemeMode;
 
 import ui.NumberComparisons;
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.Analytics
 import app.detection.InstalledAppDetector
 import app.detection.UpiAppDetector
-import app.theme.ThemeMode
+import com.bradevo.app.ui.theme.ThemeMode
 import app.util2.AppUtils
 import com.bradevo.app.data.repository.AuthRepository
 import com.bradevo.app.data.repository.MandateRepository

@@ -102,7 +102,7 @@ import app.ui.compose.LocalMonoFontFamily
 import app.ui.compose.MainScreenPadContent
 import app.ui.compose.MainScreenTopBar
 import app.ui.compose.MandateViewModel
-import app.ui.compose.ThemeMode
+import com.bradevo.app.ui.theme.ThemeMode
 import app.ui.compose.TransactionCard
 import app.ui.compose.UiMandate
 import com.google.crypto.tink.shaded.protobuf.ArrayDecoders

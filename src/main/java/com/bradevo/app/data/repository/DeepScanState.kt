@@ -5,4 +5,11 @@ package com.bradevo.app.data.repository
  */
 enum class DeepScanState {
     NOT_STARTED, RUNNING, COMPLETED,
+    ;
+
+    companion object {
+        /** The names some callers use for NOT_STARTED and COMPLETED. */
+        val IDLE = NOT_STARTED
+        val COMPLETE = COMPLETED
+    }
 }

@@ -11,9 +11,8 @@ class InstalledAppsFlow(private val upstream: Flow<Preferences>) : Flow<Set<Stri
         upstream.collect { prefs ->
             val raw = prefs[UserPreferencesRepository.KEY_INSTALLED_APPS]
             val apps = if (raw != null) {
-                // "x,,y , x" yields {x, y}. Blanks left after trimming are dropped and duplicates
-                // collapse in the set.
-                raw.split(',').mapNotNull { it.trim().ifEmpty { null } }.toSet()
+                // {"x", " ", "x "} yields {x}: entries are trimmed and blanks dropped.
+                raw.mapNotNull { it.trim().ifEmpty { null } }.toSet()
             } else {
                 emptySet()
             }

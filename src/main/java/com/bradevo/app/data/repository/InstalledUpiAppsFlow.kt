@@ -9,9 +9,8 @@ class InstalledUpiAppsFlow(private val upstream: Flow<Preferences>) : Flow<Set<S
         upstream.collect { prefs ->
             val raw = prefs[UserPreferencesRepository.KEY_INSTALLED_UPI_APPS]
             val apps = if (raw != null) {
-                // The set is stored as one comma-separated string. Entries are trimmed and blanks
-                // dropped, so " a, ,b,a" gives {a, b}.
-                raw.split(',').mapNotNull { it.trim().ifEmpty { null } }.toSet()
+                // Entries are trimmed and blanks dropped, so {" a", " ", "a"} gives {a}.
+                raw.mapNotNull { it.trim().ifEmpty { null } }.toSet()
             } else {
                 emptySet()
             }

@@ -42,7 +42,7 @@ class UpiHandleMapRepository @Inject constructor(
                 UpiHandleMapEntity(
                     handleSuffix = suffix,
                     appKey = key,
-                    displayName = displayName,
+                    appName = displayName,
                     updatedAt = now,
                 )
             }

@@ -12,7 +12,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import theme.ThemeMode
+import com.bradevo.app.ui.theme.ThemeMode
 
 /**
  * Every Flow here maps the whole preferences snapshot, so it re-emits on a change to any key, even
@@ -148,6 +148,9 @@ class UserPreferencesRepository @Inject constructor(
         dataStore.edit { it[KEY_INSTALLED_APPS] = apps }
     }
 
+    /** The start-up's name for [setInstalledApps]; it calls this once the user is signed in. */
+    suspend fun saveInstalledApps(signedIn: Boolean, apps: Set<String>) = setInstalledApps(apps)
+
     /**
      * Stores the name, which deepScanState parses back.
      */
@@ -181,32 +184,32 @@ class UserPreferencesRepository @Inject constructor(
      * default.
      */
     companion object {
-        private val KEY_THEME_MODE = stringPreferencesKey("theme_mode")
-        private val KEY_NOTIF_NEW_MANDATE = booleanPreferencesKey("notif_new_mandate")
-        private val KEY_NOTIF_TRIAL_ENDING = booleanPreferencesKey("notif_trial_ending")
-        private val KEY_NOTIF_DEBIT_REMINDER = booleanPreferencesKey("notif_debit_reminder")
-        private val KEY_BIOMETRIC_LOCK = booleanPreferencesKey("biometric_lock")
-        private val KEY_CANCELLATION_BACKFILL_VERSION =
+        internal val KEY_THEME_MODE = stringPreferencesKey("theme_mode")
+        internal val KEY_NOTIF_NEW_MANDATE = booleanPreferencesKey("notif_new_mandate")
+        internal val KEY_NOTIF_TRIAL_ENDING = booleanPreferencesKey("notif_trial_ending")
+        internal val KEY_NOTIF_DEBIT_REMINDER = booleanPreferencesKey("notif_debit_reminder")
+        internal val KEY_BIOMETRIC_LOCK = booleanPreferencesKey("biometric_lock")
+        internal val KEY_CANCELLATION_BACKFILL_VERSION =
             intPreferencesKey("cancellation_backfill_version")
-        private val KEY_WATCHLIST_BACKFILL_VERSION =
+        internal val KEY_WATCHLIST_BACKFILL_VERSION =
             intPreferencesKey("watchlist_backfill_version")
-        private val KEY_REPARSE_ALL_VERSION =
+        internal val KEY_REPARSE_ALL_VERSION =
             intPreferencesKey("reparse_all_version")
-        private val KEY_LOGO_URL_BACKFILL_VERSION =
+        internal val KEY_LOGO_URL_BACKFILL_VERSION =
             intPreferencesKey("logo_url_backfill_version")
-        private val KEY_BOOTSTRAP_CUTOFF_MS =
+        internal val KEY_BOOTSTRAP_CUTOFF_MS =
             longPreferencesKey("bootstrap_cutoff_ms")
-        private val KEY_BOOTSTRAP_COMPLETED =
+        internal val KEY_BOOTSTRAP_COMPLETED =
             booleanPreferencesKey("bootstrap_completed")
-        private val KEY_DEEP_SCAN_STATE =
+        internal val KEY_DEEP_SCAN_STATE =
             stringPreferencesKey("deep_scan_state")
-        private val KEY_DEEP_SCAN_MANDATES_FOUND =
+        internal val KEY_DEEP_SCAN_MANDATES_FOUND =
             intPreferencesKey("deep_scan_mandates_found")
-        private val KEY_DEEP_SCAN_BANNER_DISMISSED =
+        internal val KEY_DEEP_SCAN_BANNER_DISMISSED =
             booleanPreferencesKey("deep_scan_banner_dismissed")
-        private val KEY_INSTALLED_UPI_APPS =
+        internal val KEY_INSTALLED_UPI_APPS =
             stringSetPreferencesKey("installed_upi_apps")
-        private val KEY_INSTALLED_APPS =
+        internal val KEY_INSTALLED_APPS =
             stringSetPreferencesKey("installed_apps")
     }
 }

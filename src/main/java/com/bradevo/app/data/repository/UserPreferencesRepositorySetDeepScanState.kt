@@ -1,10 +1,10 @@
 package com.bradevo.app.data.repository
 
-import n1.b_2
+import androidx.datastore.preferences.core.MutablePreferences
 
 /**
  * Saved as the constant's name, so renaming a DeepScanState constant changes what gets written.
  */
-internal suspend fun b_2.setDeepScanState(state: DeepScanState) {
-    d(UserPreferencesRepository.KEY_DEEP_SCAN_STATE, state.name)
+internal suspend fun MutablePreferences.setDeepScanState(state: DeepScanState) {
+    set(UserPreferencesRepository.KEY_DEEP_SCAN_STATE, state.name)
 }

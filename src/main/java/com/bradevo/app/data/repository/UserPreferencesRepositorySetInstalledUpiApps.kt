@@ -1,9 +1,7 @@
 package com.bradevo.app.data.repository
 
-import n1.b_2
+import androidx.datastore.preferences.core.MutablePreferences
 
-// Stored as a sorted, comma-separated list.
-internal suspend fun b_2.setInstalledUpiApps(apps: Set<String>) {
-    // Sorting makes equal sets give the same string; an empty set gives "".
-    d(UserPreferencesRepository.KEY_INSTALLED_UPI_APPS, apps.sorted().joinToString(","))
+internal suspend fun MutablePreferences.setInstalledUpiApps(apps: Set<String>) {
+    set(UserPreferencesRepository.KEY_INSTALLED_UPI_APPS, apps)
 }

@@ -1,8 +1,8 @@
 package com.bradevo.app.data.repository
 
-import n1.b_2
+import androidx.datastore.preferences.core.MutablePreferences
 
-internal suspend fun b_2.setLogoUrlBackfillVersion(version: Int) {
+internal suspend fun MutablePreferences.setLogoUrlBackfillVersion(version: Int) {
     // Written as given; nothing here compares it with the stored version.
-    d(UserPreferencesRepository.KEY_LOGO_URL_BACKFILL_VERSION, version)
+    set(UserPreferencesRepository.KEY_LOGO_URL_BACKFILL_VERSION, version)
 }

@@ -1,7 +1,7 @@
 package com.bradevo.app.data.repository
 
-import n1.b_2
+import androidx.datastore.preferences.core.MutablePreferences
 
-internal suspend fun b_2.setNotifDebitReminder(enabled: Boolean) {
-    d(UserPreferencesRepository.KEY_NOTIF_DEBIT_REMINDER, enabled)
+internal suspend fun MutablePreferences.setNotifDebitReminder(enabled: Boolean) {
+    set(UserPreferencesRepository.KEY_NOTIF_DEBIT_REMINDER, enabled)
 }

@@ -1,7 +1,7 @@
 package com.bradevo.app.data.repository
 
-import n1.b_2
+import androidx.datastore.preferences.core.MutablePreferences
 
-internal suspend fun b_2.setNotifNewMandate(enabled: Boolean) {
-    d(UserPreferencesRepository.KEY_NOTIF_NEW_MANDATE, enabled)
+internal suspend fun MutablePreferences.setNotifNewMandate(enabled: Boolean) {
+    set(UserPreferencesRepository.KEY_NOTIF_NEW_MANDATE, enabled)
 }

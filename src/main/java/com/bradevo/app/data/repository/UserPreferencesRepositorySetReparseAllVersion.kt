@@ -1,8 +1,8 @@
 package com.bradevo.app.data.repository
 
-import n1.b_2
+import androidx.datastore.preferences.core.MutablePreferences
 
-internal suspend fun b_2.setReparseAllVersion(version: Int) {
+internal suspend fun MutablePreferences.setReparseAllVersion(version: Int) {
     // Written as given; nothing here compares it with the stored version.
-    d(UserPreferencesRepository.KEY_REPARSE_ALL_VERSION, version)
+    set(UserPreferencesRepository.KEY_REPARSE_ALL_VERSION, version)
 }

@@ -1,11 +1,11 @@
 package com.bradevo.app.data.repository
 
-import theme.ThemeMode
+import com.bradevo.app.ui.theme.ThemeMode
 
-import n1.b_2
+import androidx.datastore.preferences.core.MutablePreferences
 
-internal suspend fun b_2.setThemeMode(mode: ThemeMode) {
+internal suspend fun MutablePreferences.setThemeMode(mode: ThemeMode) {
     // ThemeCollector matches "DARK" and "SYSTEM" literally, so renaming those constants makes them
     // read back as LIGHT.
-    d(UserPreferencesRepository.KEY_THEME_MODE, mode.name)
+    set(UserPreferencesRepository.KEY_THEME_MODE, mode.name)
 }

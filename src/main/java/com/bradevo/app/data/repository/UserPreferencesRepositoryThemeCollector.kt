@@ -1,23 +1,22 @@
 package com.bradevo.app.data.repository
 
-import theme.ThemeMode
+import com.bradevo.app.ui.theme.ThemeMode
 
-import n1.f_2
-
-import v5.i
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.FlowCollector
 
 // Maps the stored theme name to a ThemeMode, falling back to LIGHT.
 class ThemeCollector<T>(
-    private val collector: i<ThemeMode>
-) : i<T> {
+    private val collector: FlowCollector<ThemeMode>
+) : FlowCollector<T> {
     /**
-     * Each value must be an f_2, and the stored entry must be a String or absent; otherwise the
+     * Each value must be a Preferences, and the stored entry must be a String or absent; otherwise the
      * cast throws.
      */
     override suspend fun emit(value: T) {
         // A missing key, "LIGHT" or any unrecognised name all map to LIGHT.
         collector.emit(
-            when ((value as f_2).b(UserPreferencesRepository.KEY_THEME_MODE) as String?) {
+            when ((value as Preferences)[UserPreferencesRepository.KEY_THEME_MODE]) {
                 "DARK" -> ThemeMode.DARK
                 "SYSTEM" -> ThemeMode.SYSTEM
                 else -> ThemeMode.LIGHT

@@ -1,16 +1,15 @@
 package com.bradevo.app.data.repository
 
-import theme.ThemeMode
+import com.bradevo.app.ui.theme.ThemeMode
 
-import n1.f_2
-
-import v5.h_2
-import v5.i
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 class ThemeFlow(
-    private val source: h_2<f_2>
-) : h_2<ThemeMode> {
-    override suspend fun collect(collector: i<ThemeMode>) {
+    private val source: Flow<Preferences>
+) : Flow<ThemeMode> {
+    override suspend fun collect(collector: FlowCollector<ThemeMode>) {
         // Every source emission is mapped and passed on, so the same theme can be emitted
         // repeatedly.
         source.collect(ThemeCollector(collector))

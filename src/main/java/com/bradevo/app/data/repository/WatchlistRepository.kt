@@ -41,7 +41,7 @@ class WatchlistRepository @Inject constructor(
                 aliases     = dto.aliases.orEmpty().mapNotNull { it.trim().takeIf { s -> s.isNotEmpty() } }.joinToString(","),
                 category    = dto.category,
                 logoUrl     = dto.logoUrl?.trim()?.takeIf { it.isNotEmpty() },
-                updatedAtMs = now,
+                updatedAt = now,
             )
         }
         dao.replaceAll(entities)
