@@ -1,6 +1,6 @@
 package com.bradevo.app.data.repository
 
-import com.bradevo.app.data.db.dao.WatchlistAppDao
+import com.bradevo.app.data.dao.WatchlistAppDao
 import com.bradevo.app.data.db.entity.WatchlistAppEntity
 import com.bradevo.app.network.MandateApiService
 import javax.inject.Inject
@@ -41,7 +41,7 @@ class WatchlistRepository @Inject constructor(
                 aliases     = dto.aliases.orEmpty().mapNotNull { it.trim().takeIf { s -> s.isNotEmpty() } }.joinToString(","),
                 category    = dto.category,
                 logoUrl     = dto.logoUrl?.trim()?.takeIf { it.isNotEmpty() },
-                updatedAtMs = now,
+                updatedAt = now,
             )
         }
         dao.replaceAll(entities)
