@@ -1,12 +1,11 @@
 package permission
 
-import B0.z_2
-import K5.l_2
-import L.H0_2
-import V.t_2
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import h5.f_2
-import x.O_2
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 
 // Texto de cada botón de la pantalla de permiso SMS según variant:
 //   variant 0 → allowSmsButton  ("Allow SMS Access")
@@ -14,32 +13,32 @@ import x.O_2
 //   variant 2 → continueDemoButton ("Continue with demo data")
 internal class SmsPermissionButtons(
     val variant: Int,
-) : f_2 {
+) {
 
     /**
      * All three variants share the color, size 16 and weight; only the text differs.
      */
     @Composable
-    override fun invoke(buttonScope: O_2) {
+    operator fun invoke(buttonScope: RowScope) {
         // Only 0 and 1 are matched, so 2 and any other value show the demo-data text.
         when (variant) {
-            0 -> H0_2.b(
+            0 -> Text(
                 text = "Allow SMS Access",
-                color = t_2.c,
-                fontSize = l_2.k0(16),
-                fontWeight = z_2.t,
+                color = Color.White,
+                fontSize = 16.sp,
+                fontWeight = FontWeight.SemiBold,
             )
-            1 -> H0_2.b(
+            1 -> Text(
                 text = "Grant SMS Access",
-                color = t_2.c,
-                fontSize = l_2.k0(16),
-                fontWeight = z_2.t,
+                color = Color.White,
+                fontSize = 16.sp,
+                fontWeight = FontWeight.SemiBold,
             )
-            else -> H0_2.b(
+            else -> Text(
                 text = "Continue with demo data",
-                color = t_2.c,
-                fontSize = l_2.k0(16),
-                fontWeight = z_2.t,
+                color = Color.White,
+                fontSize = 16.sp,
+                fontWeight = FontWeight.SemiBold,
             )
         }
     }

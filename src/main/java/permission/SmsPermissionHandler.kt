@@ -1,16 +1,13 @@
 package permission
 
-import D.LifecycleObserverRemover
-import P0.g_2
-import R2.logEvent
+import analytics.logEvent
 import android.Manifest
 import android.content.Context
 import android.os.Build
+import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.MutableState
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
-import app.navigation.f_2
-import h5.a_2
-import h5.c_2
 
 // ─── Handler: reacción a cambios de permiso ──────────────────────────────────
 // mode 0: procesa el resultado de la solicitud de permisos
@@ -19,23 +16,23 @@ import h5.c_2
 internal class SmsPermissionHandler private constructor(
     val mode: Int,
     val context: Context,
-    val permissionLauncher: f_2,
-    val onGranted: a_2,
+    val permissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
+    val onGranted: () -> Unit,
     val target: Any,
-) : c_2 {
+) : (Any?) -> Any? {
 
     constructor(
         context: Context,
-        permissionLauncher: f_2,
-        onGranted: a_2,
+        permissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
+        onGranted: () -> Unit,
         scanNavigationPending: MutableState<Boolean>,
     ) : this(0, context, permissionLauncher, onGranted, scanNavigationPending)
 
     constructor(
         lifecycleOwner: LifecycleOwner,
         context: Context,
-        permissionLauncher: f_2,
-        onGranted: a_2,
+        permissionLauncher: ManagedActivityResultLauncher<String, Boolean>,
+        onGranted: () -> Unit,
     ) : this(1, context, permissionLauncher, onGranted, lifecycleOwner)
 
     override fun invoke(input: Any?): Any? {
@@ -50,15 +47,15 @@ internal class SmsPermissionHandler private constructor(
                 return Unit
             }
             
-            logEvent(context, "sms_permission_granted")
+            context.logEvent("sms_permission_granted")
 
             // Below API 33 notifications need no runtime grant, so onGranted runs at once.
             if (Build.VERSION.SDK_INT >= 33) {
-                if (g_2.a(context, Manifest.permission.POST_NOTIFICATIONS) == 0) {
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == 0) {
                     onGranted.invoke()
                 } else {
                     // onGranted is not called on this path.
-                    permissionLauncher.n(Manifest.permission.POST_NOTIFICATIONS)
+                    permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                 }
             } else {
                 onGranted.invoke()

@@ -44,4 +44,9 @@ class OtpViewModel(
         }
     }
 
+    /** Restarts the code's countdown and resend cooldown (resend). */
+    suspend fun startCountdown() = CountdownJob(this).run()
+
+    /** Sends a new code to the phone (resend). */
+    suspend fun sendOtp(phone: String) = SendOtpJob(this, phone).run()
 }

@@ -16,7 +16,7 @@ class SmsListenerJob(
     suspend fun run() {
         // Listening starts only after start, and readiness is signalled last.
         SmsRetrieverHelper.start(context)
-        SmsRetrieverHelper.listen(context, UiCallback(viewModel, 2))
+        SmsRetrieverHelper.listen(context) { UiCallback(viewModel, 2)(it) }
         onReady.fire()
     }
 }

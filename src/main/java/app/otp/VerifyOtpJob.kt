@@ -10,7 +10,7 @@ class VerifyOtpJob(
     private val onSuccess: () -> Unit,
 ) {
     suspend fun run() {
-        val result = viewModel.authRepository.verifyOtp(identifier, otp)
+        val result = viewModel.authRepository.verifyOtp(identifier.orEmpty(), otp)
         // Both branches clear isLoading so auto-submit can fire again; a failure without a message
         // falls back to the default text.
         result.fold(

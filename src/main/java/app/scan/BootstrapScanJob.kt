@@ -59,11 +59,10 @@ internal class BootstrapScanJob(
         // repeats the bootstrap.
         val outcome = owner.smsParser.parseBootstrap(
             THREE_YEARS_MS,
-            onProgress = { processed, matched ->
+            onProgress = { processed ->
                 owner._scanState.update { s ->
                     s.copy(
                         count = processed,
-                        found = matched,
                     )
                 }
             },

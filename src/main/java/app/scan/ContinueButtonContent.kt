@@ -1,10 +1,10 @@
 package app.scan
 
-import B0.z_2
-import V.t_2
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * The RowScope receiver means this can only be called inside a row-scoped slot.
@@ -14,8 +14,8 @@ internal object ContinueButtonContent {
     fun RowScope.Content() {
         Text(
             text = "Continue",
-            color = t_2.c,
-            fontWeight = z_2.t,
+            color = Color.White,
+            fontWeight = FontWeight.SemiBold,
         )
     }
 }

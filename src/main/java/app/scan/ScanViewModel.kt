@@ -3,7 +3,7 @@ package app.scan
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.bradevo.app.data.MandateDao
+import com.bradevo.app.data.dao.MandateDao
 import com.bradevo.app.data.repository.MandateRepository
 import com.bradevo.app.data.repository.UserPreferencesRepository
 import com.bradevo.app.data.repository.WatchlistRepository
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
-internal class ScanViewModel(
+class ScanViewModel(
     val appContext: Context,
     val smsParser: SmsParser,
     val smsReader: SmsReader,
@@ -29,6 +29,7 @@ internal class ScanViewModel(
      */
     val _scanState = MutableStateFlow(ScanState())
     val scanState: StateFlow<ScanState> = _scanState.asStateFlow()
+    val uiState: MutableStateFlow<ScanState> get() = _scanState
 
     init {
         // Starts the bootstrap once per ViewModel instance; viewModelScope cancels it when the

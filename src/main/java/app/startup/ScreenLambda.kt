@@ -14,17 +14,17 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import app.expense.ExpenseScreen
+import app.expense.categories
 import app.expense.MonthBlock
 import app.startup.NavigationInvoker
-import app.utils.AppUtils
-import app.tls.WireAndComposeHelpers
+import app.support.AppUtils
+import androidx.compose.material3.Text
 import app.tls.spFromInt
 import app.startup.SmsPermissionInvoker
 import app.startup.PathRequestFunction
 import app.ui.theme.AppColors
-import app.utils.TextStyles
-import app.utils.WorkerRegistry
+import androidx.compose.ui.text.font.FontWeight
+import workers.WorkerRegistry
 
 /**
  * Renders one of several screens chosen by kind; the meaning of owner and state depends on kind,
@@ -73,7 +73,7 @@ internal class ScreenLambda(
             }
             2 -> {
                 val appState = state as StartupViewModel
-                val isDemo = appState.authRepository.isDemoAccount()
+                val isDemo = appState.authRepository.isDemoAccount
                 val navController = owner as NavHostController
                 val onSubscriptions = remember(navController) { NavigationInvoker(navController, 3) }
                 val onSettings = remember(navController) { NavigationInvoker(navController, 4) }
@@ -93,7 +93,7 @@ internal class ScreenLambda(
                 Row(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .background(colors.b, RectangleShape)
+                        .background(colors.surface, RectangleShape)
                         .padding(horizontal = 14.dp, vertical = 10.dp),
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically,
@@ -103,22 +103,22 @@ internal class ScreenLambda(
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.Start,
                     ) {
-                        WireAndComposeHelpers.Text(
-                            text = ExpenseScreen.categories[category.category] ?: category.category,
-                            color = colors.s,
+                        Text(
+                            text = categories[category.category] ?: category.category,
+                            color = colors.textPrimary,
                             fontSize = spFromInt(14),
                         )
-                        WireAndComposeHelpers.Text(
+                        Text(
                             text = "${category.txnCount} transaction${if (category.txnCount == 1) "" else "s"}",
-                            color = colors.u,
+                            color = colors.textSecondary,
                             fontSize = spFromInt(11),
                         )
                     }
-                    WireAndComposeHelpers.Text(
+                    Text(
                         text = String.format("\u20b9%,d", category.totalPaise / 100L),
-                        color = colors.t,
+                        color = colors.textPrimary,
                         fontSize = spFromInt(14),
-                        fontWeight = TextStyles.s,
+                        fontWeight = FontWeight.SemiBold,
                     )
                 }
             }

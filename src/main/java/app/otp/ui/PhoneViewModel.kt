@@ -8,9 +8,14 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
-internal class PhoneViewModel(private val authRepository: AuthRepository) : ViewModel() {
+class PhoneViewModel(private val authRepository: AuthRepository) : ViewModel() {
     private val uiStateFlow = MutableStateFlow(UiState(phone = "", isLoading = false, error = null))
     val uiState: StateFlow<UiState> = uiStateFlow.asStateFlow()
+
+    fun onPhoneInput(raw: String) {
+        // Digits only, at most 10: the number the landing field shows and sendOtp sends.
+        uiStateFlow.value = uiStateFlow.value.copy(phone = raw.filter { it.isDigit() }.take(10), error = null)
+    }
 
     fun sendOtp(onSuccess: (String) -> Unit) {
         // The number is read once, before launch, so edits made while the request runs do not

@@ -1,12 +1,12 @@
 package app.otp.ui
 
-import B0.z_2
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.tls.HeroCard
@@ -22,10 +22,10 @@ class ScreenSlots(private val source: Any, private val kind: Int) {
       // The cast is unchecked, so the type argument of State is not verified at runtime.
       0 -> { val stateRef = @Suppress("UNCHECKED_CAST") (source as State<UiState>)
         if (stateRef.value.isLoading) CircularProgressIndicator(Modifier.size(22.dp), AppColors.buttonContent, strokeWidth = 2.dp)
-                        else Text("Send OTP", color = AppColors.buttonContent, fontSize = 16.sp, fontWeight = z_2.t) }
+                        else Text("Send OTP", color = AppColors.buttonContent, fontSize = 16.sp, fontWeight = FontWeight.SemiBold) }
       1 -> { val stateRef = @Suppress("UNCHECKED_CAST") (source as State<app.otp.UiState>)
                 if (stateRef.value.isLoading) CircularProgressIndicator(Modifier.size(22.dp), AppColors.buttonContent, strokeWidth = 2.dp)
-                        else Text("Verify", color = AppColors.buttonContent, fontSize = 16.sp, fontWeight = z_2.t) }
+                        else Text("Verify", color = AppColors.buttonContent, fontSize = 16.sp, fontWeight = FontWeight.SemiBold) }
       else -> { val home = source as HomeState
 	// HeroCard gets the item count across all three lists, for example 2 + 1 + 3 = 6.
 	HeroCard(home.primaryItems.size + home.additionalItems.size + home.secondaryItems.size) }

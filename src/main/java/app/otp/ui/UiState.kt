@@ -3,4 +3,4 @@ package app.otp.ui
 /**
  * Auto-submit fires only when phone is 10 characters long, isLoading is false and error is null.
  */
-internal data class UiState(val phone: String, val isLoading: Boolean, val error: String?)
+data class UiState(val phone: String, val isLoading: Boolean, val error: String?)
