@@ -15,7 +15,7 @@ import com.bradevo.app.expense.ExpenseDao;
 
 import javax.inject.Provider;
 
-import valtavia.ValtaViaSmsProcessor;
+import app.valtavia.dao.ValtaViaSmsProcessor;
 
 /**
  * Holds one provider per SmsParser dependency. Nothing is resolved until get() runs.
