@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  * full text.
  */
 @AndroidEntryPoint
-class SmsBroadcastReceiver : BroadcastReceiver() {
+class SmsBroadcastReceiver : Hilt_SmsBroadcastReceiver() {
 
     @Inject lateinit var smsParser: SmsParser
 
@@ -30,6 +30,7 @@ class SmsBroadcastReceiver : BroadcastReceiver() {
     private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
 
     override fun onReceive(context: Context, intent: Intent) {
+        super.onReceive(context, intent)
         if (intent.action != Telephony.Sms.Intents.SMS_RECEIVED_ACTION) return
 
         // goAsync keeps the broadcast alive after onReceive returns, so parsing can continue on

@@ -10,7 +10,7 @@ import org.robolectric.annotation.Config
 import sms.SmsInboxProvider
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class) // the app's own Application joins with its start
+@Config(application = SmsTestApp::class)
 class SmsReaderTest {
 
     @Test
