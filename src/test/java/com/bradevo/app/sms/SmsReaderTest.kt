@@ -10,7 +10,7 @@ import org.robolectric.annotation.Config
 import sms.SmsInboxProvider
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = SmsTestApp::class)
+@Config(application = android.app.Application::class)
 class SmsReaderTest {
 
     @Test

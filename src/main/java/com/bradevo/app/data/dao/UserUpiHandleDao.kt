@@ -19,7 +19,7 @@ interface UserUpiHandleDao {
     @Transaction
     suspend fun upsertIncrement(
         vpa: String,
-        appKey: String,
+        appKey: String?,
         delta: Int = 1,
         seenAt: Long = System.currentTimeMillis(),
     ) {
@@ -40,7 +40,7 @@ interface UserUpiHandleDao {
         WHERE vpa = :vpa
         """
     )
-    suspend fun bumpBy(vpa: String, delta: Int, appKey: String, seenAt: Long): Int
+    suspend fun bumpBy(vpa: String, delta: Int, appKey: String?, seenAt: Long): Int
 
     /**
      * IGNORE returns -1 on a conflict instead of failing, and the stored count is left unchanged.
