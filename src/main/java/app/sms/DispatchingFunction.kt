@@ -1,22 +1,21 @@
 package app.sms
 
-import G1.I
-import G1.Q_2
-import R2.e_2
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.togetherWith
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.PopUpToBuilder
 import com.bradevo.app.valtavia.ValtaViaEntity
 import com.bradevo.app.data.db.entity.MandateEntity
 import com.bradevo.app.data.db.entity.MandateEventEntity
 import com.bradevo.app.parser.MandateParser
-import h5.c_2
-import n2.NavigationState
-import r.A_2
-import s.d_2
 import java.util.Locale
 
 /**
  * p1 is cast to each branch's expected type; a mismatched argument throws ClassCastException.
  */
-class DispatchingFunction(@JvmField val callingId: Int) : c_2 {
+class DispatchingFunction(@JvmField val callingId: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? = when (callingId) {
         // Ids 0 to 3 and unknown ids all capitalise.
         0 -> capitalizeWord(p1 as String)
@@ -28,83 +27,77 @@ class DispatchingFunction(@JvmField val callingId: Int) : c_2 {
         6 -> "trial-" + (p1 as MandateEntity).id
         7 -> "recurring-" + (p1 as MandateEntity).id
         8 -> "emi-" + (p1 as MandateEntity).id
-        9 -> "cardsi-" + (p1 as ValtaViaEntity).mandateId
+        9 -> "cardsi-" + (p1 as ValtaViaEntity).id
         10 -> "review-" + (p1 as MandateEntity).id
         11 -> "inactive-" + (p1 as MandateEntity).id
         12 -> "cancelled-" + (p1 as MandateEntity).id
-        13 -> e_2.x(A_2.a(d_2.l(220, 0, null, 6)), A_2.b(d_2.l(220, 0, null, 6)))
-        14 -> p1 as NavigationState
-        // Each of these hands I.a a route name and a new instance whose branch sets Q_2.a.
+        13 -> fadeIn(tween(220)) togetherWith fadeOut(tween(220))
+        14 -> p1
+        // Each of these pops up to a route with a new instance whose branch sets inclusive.
         15 -> {
-            (p1 as I).a("landing", DispatchingFunction(16))
+            (p1 as NavOptionsBuilder).popUpTo("landing", DispatchingFunction(16)::invoke)
             Unit
         }
 
         16 -> {
-            (p1 as Q_2).a = true
+            (p1 as PopUpToBuilder).inclusive = true
             Unit
         }
 
         17 -> {
-            (p1 as I).a("landing", DispatchingFunction(18))
+            (p1 as NavOptionsBuilder).popUpTo("landing", DispatchingFunction(18)::invoke)
             Unit
         }
 
         18 -> {
-            (p1 as Q_2).a = true
+            (p1 as PopUpToBuilder).inclusive = true
             Unit
         }
 
         // The pairing crosses here: 19 passes branch 22 and 20 passes branch 21.
         19 -> {
-            (p1 as I).a("sms_permission", DispatchingFunction(22))
+            (p1 as NavOptionsBuilder).popUpTo("sms_permission", DispatchingFunction(22)::invoke)
             Unit
         }
 
         20 -> {
-            (p1 as I).a("sms_permission", DispatchingFunction(21))
+            (p1 as NavOptionsBuilder).popUpTo("sms_permission", DispatchingFunction(21)::invoke)
             Unit
         }
 
         21 -> {
-            (p1 as Q_2).a = true
+            (p1 as PopUpToBuilder).inclusive = true
             Unit
         }
 
         22 -> {
-            (p1 as Q_2).a = true
+            (p1 as PopUpToBuilder).inclusive = true
             Unit
         }
 
         23 -> {
-            (p1 as I).a("scanning", DispatchingFunction(24))
+            (p1 as NavOptionsBuilder).popUpTo("scanning", DispatchingFunction(24)::invoke)
             Unit
         }
 
         24 -> {
-            (p1 as Q_2).a = true
+            (p1 as PopUpToBuilder).inclusive = true
             Unit
         }
 
         25 -> {
-            (p1 as I).a("home", DispatchingFunction(26))
+            (p1 as NavOptionsBuilder).popUpTo("home", DispatchingFunction(26)::invoke)
             Unit
         }
 
         26 -> {
-            (p1 as Q_2).a = true
+            (p1 as PopUpToBuilder).inclusive = true
             Unit
         }
 
-        // Resets d and f, then copies a and b from a fresh Q_2, so f ends up true.
+        // Pops up to destination id 0, inclusive.
         27 -> {
-            p1 as I
-            p1.d = 0
-            p1.f = false
-            val builder = Q_2()
-            builder.a = true
-            p1.f = builder.a
-            p1.g = builder.b
+            (p1 as NavOptionsBuilder).popUpTo(0) { inclusive = true }
             Unit
         }
 
