@@ -1,6 +1,6 @@
 package com.bradevo.app.data.repository
 
-import com.bradevo.app.data.db.dao.UpiHandleMapDao
+import com.bradevo.app.data.dao.UpiHandleMapDao
 import com.bradevo.app.data.db.entity.UpiHandleMapEntity
 import com.bradevo.app.network.MandateApiService
 import com.bradevo.app.parser.PatternLibrary
@@ -42,7 +42,7 @@ class UpiHandleMapRepository @Inject constructor(
                 UpiHandleMapEntity(
                     handleSuffix = suffix,
                     appKey = key,
-                    displayName = displayName,
+                    appName = displayName,
                     updatedAt = now,
                 )
             }
