@@ -75,8 +75,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.unit.toSize
-import androidx.datastore.core.DataMigration
-import androidx.datastore.core.InitializerApi
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.sqlite.db.SupportSQLiteProgram
 import java.io.BufferedInputStream
@@ -105,7 +103,7 @@ import app.ui.ReadySignal
 import app.ui.detail.MandateScreenActions
 import app.ui.theme.AppColors
 import app.ui.theme.LocalAppColors
-import theme.LocalNumberFontFamily
+import app.ui.compose.LocalMonoFontFamily
 
 /**
  * kind chooses how parseResult reads an activity result: 0 gives a permission map, 1 gives a
@@ -341,7 +339,7 @@ class AppUtils(@JvmField val kind: Int) {
                         color = color,
                         fontSize = 64.sp,
                         fontWeight = FontWeight.Bold,
-                        fontFamily = LocalNumberFontFamily.current,
+                        fontFamily = LocalMonoFontFamily.current,
                     )
                     Text(
                         text = "%",
@@ -515,48 +513,6 @@ class AppUtils(@JvmField val kind: Int) {
 
         @JvmStatic
         fun areIntsEqual(a: Int, b: Int): Boolean = a == b
-
-        @JvmStatic
-        @Suppress("TooGenericExceptionCaught")
-        suspend fun <T> invokeAllSequentially(
-            migrations: List<DataMigration<T>>,
-            api: InitializerApi<T>
-        ) {
-            // Cleanups are collected while migrating but only run after updateData has returned.
-            // If the update throws, none of them run.
-            val cleanUps = ArrayList<suspend () -> Unit>()
-
-            api.updateData { startingData ->
-                migrations.fold(startingData) { data, migration ->
-                    if (migration.shouldMigrate(data)) {
-                        cleanUps.add { migration.cleanUp() }
-                        migration.migrate(data)
-                    } else {
-                        data
-                    }
-                }
-            }
-
-            var exception: Throwable? = null
-
-            // Every cleanup is attempted, in migration order. The first failure is rethrown with
-            // later failures attached as suppressed.
-            for (cleanUp in cleanUps) {
-                try {
-                    cleanUp()
-                } catch (e: Throwable) {
-                    if (exception == null) {
-                        exception = e
-                    } else {
-                        exception.addSuppressed(e)
-                    }
-                }
-            }
-
-            if (exception != null) {
-                throw exception
-            }
-        }
 
         // Runs block for each gesture until the calling coroutine is no longer active
         @JvmStatic

@@ -1,6 +1,8 @@
 package app.support
 
 import androidx.compose.ui.unit.DensityWithConverter
+import androidx.datastore.core.DataMigration
+import androidx.datastore.core.InitializerApi
 import androidx.compose.ui.unit.LinearFontScaleConverter
 import androidx.compose.ui.unit.fontscaling.FontScaleConverterFactory
 import com.facebook.appevents.PersistedEvents
@@ -21,7 +23,8 @@ import util.IoUtils
 
 /*
  * The parts of AppUtils.kt that copy library internals (activity-result contracts and launcher,
- * bring-into-view, font-scaled density, the event and crash-report stores, emoji metadata):
+ * bring-into-view, font-scaled density, the event and crash-report stores, emoji metadata,
+ * DataStore's migration runner):
  * they need classes the libraries keep internal or that this project lacks, and no job calls
  * them. Left out of the build.
  */
@@ -410,3 +413,44 @@ import util.IoUtils
             }
         }
 
+        @JvmStatic
+        @Suppress("TooGenericExceptionCaught")
+        suspend fun <T> invokeAllSequentially(
+            migrations: List<DataMigration<T>>,
+            api: InitializerApi<T>
+        ) {
+            // Cleanups are collected while migrating but only run after updateData has returned.
+            // If the update throws, none of them run.
+            val cleanUps = ArrayList<suspend () -> Unit>()
+
+            api.updateData { startingData ->
+                migrations.fold(startingData) { data, migration ->
+                    if (migration.shouldMigrate(data)) {
+                        cleanUps.add { migration.cleanUp() }
+                        migration.migrate(data)
+                    } else {
+                        data
+                    }
+                }
+            }
+
+            var exception: Throwable? = null
+
+            // Every cleanup is attempted, in migration order. The first failure is rethrown with
+            // later failures attached as suppressed.
+            for (cleanUp in cleanUps) {
+                try {
+                    cleanUp()
+                } catch (e: Throwable) {
+                    if (exception == null) {
+                        exception = e
+                    } else {
+                        exception.addSuppressed(e)
+                    }
+                }
+            }
+
+            if (exception != null) {
+                throw exception
+            }
+        }
