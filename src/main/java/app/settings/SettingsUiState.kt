@@ -5,7 +5,7 @@ import com.bradevo.app.ui.theme.ThemeMode
 /**
  * Nullable phone and name allow for no stored profile.
  */
-data class UiState(
+data class SettingsUiState(
     val themeMode: ThemeMode,
     val notifNewMandate: Boolean,
     val notifTrialEnding: Boolean,
