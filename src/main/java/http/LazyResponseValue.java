@@ -1,13 +1,9 @@
 package http;
 
-import common.ContentDefaults;
-import common.ContentType;
+import okhttp3.CacheControl;
+import okhttp3.MediaType;
 
-import functions.ActionCallback;
-
-import headers.HeaderUtils;
-
-import app.tls.HomeScreenHelpers;
+import kotlin.jvm.functions.Function0;
 
 import java.util.regex.Pattern;
 
@@ -15,7 +11,7 @@ import java.util.regex.Pattern;
  * Values computed from a {@link ResponseHandler}. {@code kind} 0 parses its headers; any other
  * kind parses its {@code Content-Type} header, giving null when it is missing or invalid.
  */
-public final class LazyResponseValue implements ActionCallback {
+public final class LazyResponseValue implements Function0 {
   public final int kind;
 
   public final ResponseHandler source;
@@ -31,18 +27,18 @@ public final class LazyResponseValue implements ActionCallback {
     // Every kind other than 0, negative kinds included, takes the Content-Type branch.
     switch (kind) {
       case 0:
-        ContentDefaults defaults = ContentDefaults.INSTANCE;
-        return HeaderUtils.parse(source.headers);
+        CacheControl.Companion defaults = CacheControl.Companion;
+        return CacheControl.parse(source.headers);
       default:
         String contentType = source.headers.get("Content-Type");
         // Stays null when the header is absent.
-        ContentType mediaType = null;
+        MediaType mediaType = null;
         if (contentType != null) {
-          Pattern pattern = ContentType.PATTERN;
+          MediaType.Companion companion = MediaType.Companion;
           try {
             // A malformed header throws IllegalArgumentException. It is caught so the result is
             // null rather than a failure.
-            mediaType = HomeScreenHelpers.parseMediaType(contentType);
+            mediaType = MediaType.get(contentType);
           } catch (IllegalArgumentException e) {
           }
         }

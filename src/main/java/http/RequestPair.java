@@ -1,6 +1,6 @@
 package http;
 
-import request.HttpRequest;
+import okhttp3.Request;
 
 /**
  * A request together with the {@link ResponseHandler} for its response.
@@ -9,11 +9,11 @@ public final class RequestPair {
   /**
    * Both fields are final, so a pair never changes once built.
    */
-  public final HttpRequest request;
+  public final Request request;
 
   public final ResponseHandler handler;
 
-  public RequestPair(HttpRequest request, ResponseHandler handler) {
+  public RequestPair(Request request, ResponseHandler handler) {
     this.request = request;
     this.handler = handler;
   }

@@ -1,9 +1,7 @@
 package imaging
 
-import h5.a_2
-
 /** Equivalent to `System::currentTimeMillis`. */
-object CurrentTimeMillisFunction : a_2 {
+object CurrentTimeMillisFunction : () -> Long {
     /**
      * Wall-clock time in milliseconds; it can jump if the system clock changes.
      */

@@ -1,15 +1,12 @@
 package imaging
 
-import C5.p_2
-import S5.q_2
-import V4.s_2
 import android.content.ContentResolver
 import android.graphics.Bitmap
 import android.net.Uri
 import android.webkit.MimeTypeMap
-import q5.l_2
-import y2.a_2
-import y2.e_2
+import coil.size.Dimension
+import coil.size.Scale
+import okhttp3.Headers
 import java.io.Closeable
 
 /**
@@ -20,7 +17,7 @@ val bitmapConfig: Bitmap.Config = Bitmap.Config.HARDWARE
 
 // Headers without any entries.
 @JvmField
-val allowedHeaders = p_2(ArrayList<String>(20).toTypedArray())
+val allowedHeaders = Headers.Builder().build()
 
 fun Closeable.closeQuietly() {
     try {
@@ -40,26 +37,26 @@ fun Closeable.closeQuietly() {
  * if [url] is an http url.
  */
 fun MimeTypeMap.getMimeType(url: String?): String? {
-    if (url != null && !l_2.i0(url)) {
-        val path = l_2.B0(l_2.B0(url, '#'), '?')
-        return getMimeTypeFromExtension(l_2.y0(l_2.y0(path, '/', path), '.', ""))
+    if (url != null && !url.isBlank()) {
+        val path = url.substringBefore('#').substringBefore('?')
+        return getMimeTypeFromExtension(path.substringAfterLast('/').substringAfterLast('.', ""))
     }
     return null
 }
 
 val Uri.isAssetUri: Boolean
-    get() = scheme == ContentResolver.SCHEME_FILE && s_2.Z(pathSegments) == "android_asset"
+    get() = scheme == ContentResolver.SCHEME_FILE && pathSegments.firstOrNull() == "android_asset"
 
 /**
- * A dimension other than a_2 becomes an Int extreme chosen by max; other ordinals throw.
+ * A dimension other than Pixels becomes an Int extreme chosen by max; other ordinals throw.
  */
-fun resolveDimension(dimension: a.a_2, max: e_2): Int {
+fun resolveDimension(dimension: Dimension, max: Scale): Int {
     return when (dimension) {
-        is a_2 -> dimension.c
+        is Dimension.Pixels -> dimension.px
         else -> when (max.ordinal) {
             0 -> Int.MIN_VALUE
             1 -> Int.MAX_VALUE
-            else -> throw q_2()
+            else -> throw NoWhenBranchMatchedException()
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.background
 
 import java.util.concurrent.atomic.AtomicBoolean
-import util.Lazies
 
 object GpsTopicsManager {
     val started = AtomicBoolean(false)
@@ -10,7 +9,7 @@ object GpsTopicsManager {
      * Runs once, the first time this object is accessed.
      */
     init {
-        Lazies.create(ThreadPoolProvider.instance)
+        lazy(ThreadPoolProvider.instance)
     }
 
 }

@@ -1,7 +1,7 @@
 package app.collect;
 
-import checks.IndexChecks;
-import compare.Equality;
+import com.google.common.base.Objects;
+import com.google.common.base.Preconditions;
 
 import java.io.InvalidObjectException;
 import java.io.ObjectInputStream;
@@ -73,7 +73,7 @@ public abstract class ImmutableList extends ImmutableCollection implements List,
         // Random-access lists are compared by index. Other lists are walked with paired iterators.
         if (list instanceof RandomAccess) {
             for (int i = 0; i < size; i++) {
-                if (!Equality.areEqual(get(i), list.get(i))) {
+                if (!Objects.equal(get(i), list.get(i))) {
                     return false;
                 }
             }
@@ -87,7 +87,7 @@ public abstract class ImmutableList extends ImmutableCollection implements List,
             if (!iterator.hasNext()) {
                 return !otherIterator.hasNext();
             }
-        } while (otherIterator.hasNext() && Equality.areEqual(iterator.next(), otherIterator.next()));
+        } while (otherIterator.hasNext() && Objects.equal(iterator.next(), otherIterator.next()));
         return false;
     }
 
@@ -144,7 +144,7 @@ public abstract class ImmutableList extends ImmutableCollection implements List,
 
     @Override // java.util.List
     public final ImmutableListItr listIterator(int index) {
-        IndexChecks.checkPositionIndex(index, size());
+        Preconditions.checkPositionIndex(index, size());
         // Empty lists share one iterator. Its index can never move, because both next and previous
         // throw.
         if (isEmpty()) {
@@ -162,7 +162,7 @@ public abstract class ImmutableList extends ImmutableCollection implements List,
     }
 
     public ImmutableList subList(int fromIndex, int toIndex) {
-        IndexChecks.checkPositionIndexes(fromIndex, toIndex, size());
+        Preconditions.checkPositionIndexes(fromIndex, toIndex, size());
         int length = toIndex - fromIndex;
         // A full range returns this list. An empty range returns the shared EMPTY list.
         if (length == size()) {

@@ -1,6 +1,6 @@
 package app.collect;
 
-import checks.IndexChecks;
+import com.google.common.base.Preconditions;
 
 import java.util.ListIterator;
 import java.util.NoSuchElementException;
@@ -20,7 +20,7 @@ public final class ImmutableListItr extends UnmodifiableIterator implements List
         int size = list.size();
         // The start index may equal size, meaning the iterator sits after the last element, but it
         // may not exceed size.
-        IndexChecks.checkPositionIndex(i, size);
+        Preconditions.checkPositionIndex(i, size);
         this.size = size;
         this.index = i;
         this.list = list;

@@ -1,6 +1,6 @@
 package app.collect;
 
-import Z1.s_2;
+import com.google.common.base.Preconditions;
 
 import java.io.Serializable;
 
@@ -20,7 +20,9 @@ public final class SerializedForm implements Serializable {
         }
         // Cloned so the rebuilt list does not share the deserialized array.
         Object[] array = elements.clone();
-        s_2.d(array.length, array);
+        for (int i = 0; i < array.length; i++) {
+            Preconditions.checkNotNull(array[i], "at index %s", i);
+        }
         return ImmutableList.createFromArray(array.length, array);
     }
 }

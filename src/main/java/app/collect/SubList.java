@@ -1,6 +1,6 @@
 package app.collect;
 
-import checks.IndexChecks;
+import com.google.common.base.Preconditions;
 
 import java.util.Iterator;
 import java.util.ListIterator;
@@ -31,7 +31,7 @@ public final class SubList extends ImmutableList {
 
     @Override // java.util.List
     public final Object get(int i) {
-        IndexChecks.checkElementIndex(i, this.length);
+        Preconditions.checkElementIndex(i, this.length);
         // The index is checked against this view's length before it is shifted into the parent's
         // range.
         return this.parent.get(i + this.offset);
@@ -58,7 +58,7 @@ public final class SubList extends ImmutableList {
 
     @Override
     public final ImmutableList subList(int fromIndex, int toIndex) {
-        IndexChecks.checkPositionIndexes(fromIndex, toIndex, this.length);
+        Preconditions.checkPositionIndexes(fromIndex, toIndex, this.length);
         int offset = this.offset;
         // A nested sublist is anchored on the parent, so views never chain more than one level.
         return this.parent.subList(fromIndex + offset, toIndex + offset);

@@ -1,7 +1,5 @@
 package app.constraints;
 
-import text.StringBuilderHelper;
-
 /**
  * Value type: two instances are equal exactly when their reason codes match, and hashCode uses
  * only that field.
@@ -29,6 +27,6 @@ public final class ConstraintsNotMet extends ConstraintState {
     }
 
     public final String toString() {
-        return StringBuilderHelper.appendValue(new StringBuilder("ConstraintsNotMet(reason="), this.reason, ')');
+        return new StringBuilder("ConstraintsNotMet(reason=").append(this.reason).append(')').toString();
     }
 }

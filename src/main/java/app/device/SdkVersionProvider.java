@@ -1,6 +1,6 @@
 package app.device;
 
-import platform.SdkExtensionInfo;
+import app.status.WindowInsetsCompat;
 
 public final class SdkVersionProvider {
     public static final SdkVersionProvider INSTANCE = new SdkVersionProvider();
@@ -9,6 +9,6 @@ public final class SdkVersionProvider {
      * Reports the SDK extension version for R as given by SdkExtensionInfo.
      */
     public final int getSdkVersion() {
-        return SdkExtensionInfo.getSdkExtensionVersionR();
+        return WindowInsetsCompat.getSdkExtensionVersionR();
     }
 }

@@ -1,15 +1,15 @@
 package app.haptic;
 
-import ui.SettingsUiState;
+import android.view.View;
 
 public final class HapticFeedbackHelper implements HapticFeedback {
 
     /**
      * Every pulse goes through this view, and the field is never reassigned.
      */
-    public final SettingsUiState view;
+    public final View view;
 
-    public HapticFeedbackHelper(SettingsUiState settingsUiState) {
+    public HapticFeedbackHelper(View settingsUiState) {
         this.view = settingsUiState;
     }
 
@@ -17,7 +17,7 @@ public final class HapticFeedbackHelper implements HapticFeedback {
      * Issues one haptic pulse on the stored view. A null view throws here.
      */
     public final void performHaptic() {
-        SettingsUiState settingsUiState = this.view;
+        View settingsUiState = this.view;
         // HapticFeedbackConstants.TEXT_HANDLE_MOVE
         settingsUiState.performHapticFeedback(9);
     }

@@ -1,14 +1,13 @@
 package app.http;
 
-import httpcore.Response;
-import httpcore.ResponseBuilder;
+import okhttp3.Response;
 
-import requests.Request;
+import okhttp3.Request;
 
-import connection.RealConnection;
+import okhttp3.internal.connection.RealConnection;
 
-import streams.Sink;
-import streams.Source;
+import okio.Sink;
+import okio.Source;
 
 import java.io.IOException;
 
@@ -29,7 +28,7 @@ public interface HttpCodec {
 
   Sink openResponseBody(Request request, long contentLength);
 
-  ResponseBuilder readResponseHeaders(boolean expectContinue) throws IOException;
+  Response.Builder readResponseHeaders(boolean expectContinue) throws IOException;
 
   long readResponseBodyLength(Response response);
 

@@ -1,10 +1,13 @@
 package app.measurement
 
+import android.adservices.measurement.DeletionRequest
 import android.adservices.measurement.MeasurementManager
+import android.adservices.measurement.WebSourceRegistrationRequest as WebSourceRequest
+import android.adservices.measurement.WebTriggerRegistrationRequest as WebTriggerRequest
 import android.content.Context
 import android.net.Uri
 import android.view.InputEvent
-import app.outcome.ContinuationReceiver
+import androidx.core.os.asOutcomeReceiver
 import kotlinx.coroutines.suspendCancellableCoroutine
 import java.util.concurrent.Executor
 
@@ -24,7 +27,7 @@ class MeasurementClient(context: Context) {
         suspendCancellableCoroutine { cont ->
             manager.getMeasurementApiStatus(
                 Executor { runnable -> runnable.run() },
-                ContinuationReceiver(cont),
+                cont.asOutcomeReceiver(),
             )
         }
 
@@ -33,7 +36,7 @@ class MeasurementClient(context: Context) {
         suspendCancellableCoroutine<Any> { cont ->
             manager.registerSource(
                 attributionSource, inputEvent, Executor { runnable -> runnable.run() },
-                ContinuationReceiver(cont),
+                cont.asOutcomeReceiver(),
             )
         }
     }
@@ -42,7 +45,7 @@ class MeasurementClient(context: Context) {
         suspendCancellableCoroutine<Any> { cont ->
             manager.registerTrigger(
                 triggerUri, Executor { runnable -> runnable.run() },
-                ContinuationReceiver(cont),
+                cont.asOutcomeReceiver(),
             )
         }
     }

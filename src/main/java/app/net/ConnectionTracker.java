@@ -1,8 +1,8 @@
 package app.net;
 
-import tracking.Checks;
-import tracking.UntrackedConnection;
-import wrappers.PackageManagerWrappers;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.zzt;
+import com.google.android.gms.common.wrappers.Wrappers;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -39,7 +39,7 @@ public final class ConnectionTracker {
             }
         }
         ConnectionTracker result = instance;
-        Checks.checkNotNull(result);
+        Preconditions.checkNotNull(result);
         return result;
     }
 
@@ -54,7 +54,7 @@ public final class ConnectionTracker {
      * the three caught kinds are swallowed, so a repeated unbind does not throw them.
      */
     public final void unbindService(Context context, ServiceConnection connection) {
-        boolean isUntracked = connection instanceof UntrackedConnection;
+        boolean isUntracked = connection instanceof zzt;
         ConcurrentHashMap connections = this.connections;
         if (!isUntracked && connections.containsKey(connection)) {
             try {
@@ -87,14 +87,14 @@ public final class ConnectionTracker {
             String packageName = component.getPackageName();
             "com.google.android.gms".equals(packageName);
             try {
-                if ((PackageManagerWrappers.of(context).getApplicationInfo(0, packageName).flags & 0x200000) != 0) {
+                if ((Wrappers.packageManager(context).getApplicationInfo(packageName, 0).flags & 0x200000) != 0) {
                     Log.w("ConnectionTracker", "Attempted to bind to a service in a STOPPED package.");
                     return false;
                 }
             } catch (PackageManager.NameNotFoundException e) {
             }
         }
-        boolean isUntracked = connection instanceof UntrackedConnection;
+        boolean isUntracked = connection instanceof zzt;
         ConcurrentHashMap connections = this.connections;
         if (!isUntracked) {
             // Each connection is stored as its own value. The warning fires only when an equal but

@@ -32,7 +32,7 @@ internal class ContinuationCallback(private val continuation: CancellableContinu
                     if (body == null) {
                         // The Invocation tag identifies the service method named in the error.
                         val invocation = call.request().tag(Invocation::class.java)!!
-                        continuation.resumeWith(Result.failure(U4.e_2("Response from ${MandateApiService::class.java.name}.${invocation.method().name} was null but response body type was declared as non-null")))
+                        continuation.resumeWith(Result.failure(KotlinNullPointerException("Response from ${MandateApiService::class.java.name}.${invocation.method().name} was null but response body type was declared as non-null")))
                     } else continuation.resumeWith(Result.success(body))
                 } else continuation.resumeWith(Result.failure(HttpException(response)))
             }

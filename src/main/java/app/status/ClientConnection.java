@@ -7,7 +7,7 @@ import java.util.Set;
  * hands back a remote service.
  */
 public interface ClientConnection {
-   A3.d_2[] getFeatures();
+   com.google.android.gms.common.Feature[] getFeatures();
 
    void clearSession();
 
@@ -17,7 +17,7 @@ public interface ClientConnection {
 
    int getMinApkVersion();
 
-   void getRemoteService(D3.j_2 callbacks, Set scopes);
+   void getRemoteService(com.google.android.gms.common.internal.IAccountAccessor callbacks, Set scopes);
 
    Set getScopes();
 
@@ -27,9 +27,9 @@ public interface ClientConnection {
 
    boolean requiresGooglePlayServices();
 
-   void reportError(y3.i listener);
+   void reportError(com.google.android.gms.common.internal.BaseGmsClient.SignOutCallbacks listener);
 
    void setAccountName(String accountName);
 
-   void connectWith(D3.d_2 callbacks);
+   void connectWith(com.google.android.gms.common.internal.BaseGmsClient.ConnectionProgressReportCallbacks callbacks);
 }

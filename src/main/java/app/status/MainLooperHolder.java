@@ -2,19 +2,21 @@ package app.status;
 
 import android.os.Looper;
 
+import com.google.android.gms.common.api.internal.ApiExceptionMapper;
+
 public final class MainLooperHolder {
 
    public static final MainLooperHolder DEFAULT;
-   public final A.e_2 threadPool;
+   public final ApiExceptionMapper threadPool;
    public final Looper looper;
 
    static {
-      A.e_2 pool = new A.e_2(4);
+      ApiExceptionMapper pool = new ApiExceptionMapper();
       Looper l = Looper.getMainLooper();
       DEFAULT = new MainLooperHolder(pool, l);
    }
 
-   public MainLooperHolder(A.e_2 threadPool, Looper looper) {
+   public MainLooperHolder(ApiExceptionMapper threadPool, Looper looper) {
       this.threadPool = threadPool;
       this.looper = looper;
    }

@@ -1,9 +1,11 @@
 package app.status;
 
-public final class MissingException extends UnsupportedOperationException {
-   public final A3.d_2 missingItem;
+import com.google.android.gms.common.Feature;
 
-   public MissingException(A3.d_2 missingItem) {
+public final class MissingException extends UnsupportedOperationException {
+   public final Feature missingItem;
+
+   public MissingException(Feature missingItem) {
       this.missingItem = missingItem;
    }
 

@@ -7,7 +7,7 @@ public class StatusException extends Exception {
 
    public StatusException(Status status) {
       // A null o adds an empty suffix, so the message never ends in "null".
-      super(status.n + ": " + (status.o == null ? "" : status.o));
+      super(status.getStatusCode() + ": " + (status.getStatusMessage() == null ? "" : status.getStatusMessage()));
       this.status = status;
    }
 }

@@ -1,5 +1,7 @@
 package app.status;
 
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.BasePendingResult;
 
@@ -7,14 +9,14 @@ public final class StatusPendingResult extends BasePendingResult {
    public final Status status;
 
    public StatusPendingResult(Status status) {
-      super(null);
+      super((GoogleApiClient) null);
       this.status = status;
    }
 
    /**
     * Ignores the argument and always returns the status given at construction.
     */
-   public final StatusResult x(Status status) {
+   public final Result createFailedResult(Status status) {
       return this.status;
    }
 }

@@ -1,6 +1,6 @@
 package app.text;
 
-import graphics.Brush;
+import androidx.compose.ui.graphics.Brush;
 
 /**
  * Implemented by ColorStyle and UnspecifiedStyle here, and both return a null brush.

@@ -1,7 +1,5 @@
 package app.text;
 
-import helpers.HashCombiner;
-
 public final class TextGeometricTransform {
   /**
    * Default is the identity transform: horizontal scale 1 and no skew.
@@ -35,6 +33,6 @@ public final class TextGeometricTransform {
 
   @Override
   public String toString() {
-    return HashCombiner.appendAndBuild(new StringBuilder("TextGeometricTransform(scaleX=").append(this.scaleX).append(", skewX="), this.skewX, ')');
+    return new StringBuilder("TextGeometricTransform(scaleX=").append(this.scaleX).append(", skewX=").append(this.skewX).append(')').toString();
   }
 }

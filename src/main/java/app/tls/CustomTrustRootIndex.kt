@@ -5,7 +5,7 @@ import java.lang.reflect.Method
 import java.security.cert.TrustAnchor
 import java.security.cert.X509Certificate
 import javax.net.ssl.X509TrustManager
-import trustroot.TrustRootIndex
+import okhttp3.internal.tls.TrustRootIndex
 
 /**
  * Equality compares both the trust manager and the method.
