@@ -9,7 +9,7 @@ class SetDebitReminderJob(
 ) {
     suspend fun execute() {
         viewModel.prefs.setNotifDebitReminder(enabled)
-        Analytics.logToggle("debit_reminders", enabled)
+        Analytics.log("debit_reminders", enabled)
         // The local value is saved before this call, so it stays changed if the call throws.
         viewModel.syncPreferences(PreferencesRequest(notifDebitReminder = enabled))
     }

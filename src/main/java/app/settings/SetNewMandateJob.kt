@@ -9,7 +9,7 @@ class SetNewMandateJob(
 ) {
     suspend fun execute() {
         viewModel.prefs.setNotifNewMandate(enabled)
-        Analytics.logToggle("new_mandates", enabled)
+        Analytics.log("new_mandates", enabled)
         // The request sets only newMandateEnabled, and runs after the local save and analytics.
         viewModel.syncPreferences(PreferencesRequest(notifNewMandate = enabled))
     }

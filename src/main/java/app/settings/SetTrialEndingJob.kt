@@ -11,7 +11,7 @@ class SetTrialEndingJob(
         // Saved locally first, so the local setting stays changed even if the later server update
         // throws.
         viewModel.prefs.setNotifTrialEnding(enabled)
-        Analytics.logToggle("trials_ending", enabled)
+        Analytics.log("trials_ending", enabled)
         viewModel.syncPreferences(PreferencesRequest(notifTrialEnding = enabled))
     }
 }
