@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.sp
 import app.finance.model.Snapshot
 import app.ui.compose.NavBarSlot
 import app.ui.compose.NavItem
-import app.utils.AppColors
+import app.ui.theme.AppColors
 
 /**
  * Renders one of three pieces chosen by kind: a month header (MonthBlock), the navigation bar
@@ -47,7 +47,7 @@ internal class ScreenItemContent(
                             // A month number outside monthNames puts the whole yearMonth in place
                             // of the name, so the year appears twice. A missing or non-numeric
                             // month keeps the raw string.
-                            label = "${monthNames.getOrNull(month - 1) ?: block.yearMonth} ${parts[0]}"
+                            label = "${months.getOrNull(month - 1) ?: block.yearMonth} ${parts[0]}"
                         }
                         Text(
                             text = label,

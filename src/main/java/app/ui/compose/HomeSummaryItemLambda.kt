@@ -3,7 +3,7 @@ package app.ui.compose
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import app.tls.SectionHead
-import theme.AppColors
+import app.ui.theme.AppColors
 
 // Header of one home list section; [section] selects which one.
 class HomeSummaryItemLambda(

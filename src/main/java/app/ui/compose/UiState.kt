@@ -1,6 +1,7 @@
 package app.ui.compose
 
 import com.bradevo.app.data.db.entity.MandateEntity
+import com.bradevo.app.valtavia.ValtaViaEntity
 
 /**
  * Separate collectors each replace only their own fields via copy. totalPaidPaise counts paise, so

@@ -1,6 +1,6 @@
 package app.ui.detail
 
-import analytics.AnalyticsKt
+import analytics.logEvent
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -11,7 +11,8 @@ import cancel.LinkSource
 import cancel.UriLinkSource
 import com.bradevo.app.data.db.entity.MandateEntity
 import app.tls.HomeScreenHelpers
-import o0.j0_2
+import androidx.compose.ui.platform.ClipboardManager
+import androidx.compose.ui.text.AnnotatedString
 
 /**
  * Variant 0 copies text to the clipboard and shows a toast. Variant 1 tries to open the screen for
@@ -29,7 +30,7 @@ class CancelMandateAction : Function0<Any?> {
 	@JvmField
 	val mandate: Any?
 
-	constructor(clipboard: j0_2, text: String, context: Context, label: String) {
+	constructor(clipboard: ClipboardManager, text: String, context: Context, label: String) {
 		this.variant = 0
 		this.source = clipboard
 		this.uri = text
@@ -39,8 +40,8 @@ class CancelMandateAction : Function0<Any?> {
 
 	override fun invoke(): Any? {
 		if (this.variant == 0) {
-			(this.source as o0.g_2).a(
-				w0.f_2(6, this.uri as String, null)
+			(this.source as ClipboardManager).setText(
+				AnnotatedString(this.uri as String)
 			)
 			Toast.makeText(
 				this.context,
@@ -51,7 +52,7 @@ class CancelMandateAction : Function0<Any?> {
 		}
 		val context = this.context
 		// Logged before any launch, so failed attempts are counted too.
-		AnalyticsKt.logEvent(context, "cancel_mandate_clicked")
+		context.logEvent("cancel_mandate_clicked")
 		val linkSource = this.source as LinkSource
 		val uriLinkSource = linkSource as? UriLinkSource
 		val appId = uriLinkSource?.appId

@@ -1,6 +1,6 @@
 package app.ui.detail
 
-import V4.l0
+import app.tls.ValtaViaRow
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyListScope
@@ -10,6 +10,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.home.*
 import app.ui.theme.AppColors
 import com.bradevo.app.data.db.entity.MandateEntity
+import com.bradevo.app.data.db.entity.MandateEventEntity
 
 /**
  * Builds list content: mode 0 is the mandate detail list and mode 1 the home list. The constructor
@@ -69,7 +70,7 @@ class MandateLazyColumnContent : (LazyListScope) -> Unit {
         when (mode) {
             0 -> {
                 val mandate = data as MandateEntity
-                val mandates = extra as List<MandateEntity>
+                val mandates = extra as List<MandateEventEntity>
                 scope.item { MandateHeaderItem(mandate, 0) }
                 scope.item { Spacer(Modifier.height(20.dp)) }
                 scope.item { MandateMetaItem(mandate, 1) }
@@ -87,9 +88,9 @@ class MandateLazyColumnContent : (LazyListScope) -> Unit {
                     scope.item { EmptyItem(colors, 2) }
                 } else {
                     scope.items(
-                        items = mandates.l0(),
-                        key = { item: MandateEntity -> item.key },
-                        itemContent = { item: MandateEntity -> MandateItemLambda(item, mandate, 5) },
+                        items = mandates,
+                        key = { item: MandateEventEntity -> item.id },
+                        itemContent = { item: MandateEventEntity -> MandateItemLambda(item, mandate, 5) },
                     )
                 }
                 // The cancel button shows only when the tertiary flag is set and the other two are
@@ -112,11 +113,11 @@ class MandateLazyColumnContent : (LazyListScope) -> Unit {
                 // Each section emits a header, a label, its rows and an end item, and only when
                 // its list is non-empty. Keys must also stay unique across sections, so one
                 // mandate cannot appear in two of them.
-                if (state.investment.isNotEmpty()) {
+                if (state.trial.isNotEmpty()) {
                     scope.item { HomeSummaryItemLambda(state, colors, 4) }
                     scope.item { SummarySectionLabel() }
                     scope.items(
-                        items = state.investment,
+                        items = state.trial,
                         key = { item: MandateEntity -> item.key },
                         itemContent = { item: MandateEntity -> MandateItemLambda(item, onItemClick, 4) },
                     )
@@ -128,29 +129,29 @@ class MandateLazyColumnContent : (LazyListScope) -> Unit {
                     scope.items(
                         items = state.recurring,
                         key = { item: MandateEntity -> item.key },
-                        itemContent = { item: MandateEntity -> MandateItemLambda(item, onItemClick, state, 1) },
+                        itemContent = { item: MandateEntity -> MandateItemLambda(item, onItemClick, 0) },
                     )
                     scope.item { RecurringEnd() }
                 }
                 // Trial and cancelled sections also require their flags; the other sections depend
                 // only on their lists.
-                if (hasSecondarySection && state.trial.isNotEmpty()) {
+                if (hasSecondarySection && state.emi.isNotEmpty()) {
                     scope.item { HomeSummaryItemLambda(state, colors, 6) }
                     scope.item { TrialLabel() }
                     scope.items(
-                        items = state.trial,
+                        items = state.emi,
                         key = { item: MandateEntity -> item.key },
                         itemContent = { item: MandateEntity -> MandateItemLambda(item, onItemClick, 0) },
                     )
                     scope.item { TrialEnd() }
                 }
-                if (hasTertiarySection && state.cancelled.isNotEmpty()) {
+                if (hasTertiarySection && state.cardMandates.isNotEmpty()) {
                     scope.item { HomeSummaryItemLambda(state, colors, 0) }
                     scope.item { CancelledLabel() }
                     scope.items(
-                        items = state.cancelled,
-                        key = { item: MandateEntity -> item.key },
-                        itemContent = { item: MandateEntity -> MandateItemLambda(item, 1) },
+                        items = state.cardMandates,
+                        key = { item -> item.id },
+                        itemContent = { item -> ValtaViaRow(item) },
                     )
                     scope.item { CancelledEnd() }
                 }
@@ -174,11 +175,11 @@ class MandateLazyColumnContent : (LazyListScope) -> Unit {
                     )
                     scope.item { PossiblyInactiveEnd() }
                 }
-                if (state.monthlyTotals.isNotEmpty()) {
+                if (state.cancelled.isNotEmpty()) {
                     scope.item { HomeSummaryItemLambda(state, colors, 3) }
                     scope.item { MonthlyLabel() }
                     scope.items(
-                        items = state.monthlyTotals,
+                        items = state.cancelled,
                         key = { item: MandateEntity -> item.key },
                         itemContent = { item: MandateEntity -> MandateItemLambda(item, onItemClick, 3) },
                     )

@@ -13,12 +13,12 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.lifecycle.viewModelScope
-import app.analytics.track
+import analytics.logEvent
 import app.cancel.CancelFailure
 import app.cancel.CancelSuccess
 import app.cancel.PACKAGE_NAMES
 import app.launcher.openBrowserUri
-import app.otp.OtpUiState
+import app.otp.UiState as OtpUiState
 import app.otp.OtpViewModel
 import app.planner.cancelDecision
 import app.ui.home.HomeStage
@@ -48,7 +48,7 @@ class MandateScreenActions(
                 // Without a mandate nothing happens, and the click is not tracked either.
                 val mandate = shared.mandate ?: return
                 val context = first as Context
-                track(context, "cancel_mandate_clicked")
+                context.logEvent("cancel_mandate_clicked")
                 val plan = cancelDecision(mandate, shared.upiUri, shared.packageHint)
                 val success = plan as? CancelSuccess
                 val failure = plan as? CancelFailure

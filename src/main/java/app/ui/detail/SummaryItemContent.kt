@@ -1,6 +1,6 @@
 package app.ui.detail
 
-import B0.z_2
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
@@ -63,7 +63,7 @@ class SummaryItemContent(
                             "Monthly expenses",
                             color = palette.textPrimary,
                             fontSize = 15.sp,
-                            fontWeight = z_2.s,
+                            fontWeight = FontWeight.SemiBold,
                         )
                         Text(
                             "Where your money went, month by month",

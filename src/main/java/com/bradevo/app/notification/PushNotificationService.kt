@@ -10,6 +10,9 @@ import com.bradevo.app.MainActivity
 import com.bradevo.app.R
 import com.bradevo.app.data.repository.AuthTokenStore
 import com.bradevo.app.network.MandateApiService
+import com.bradevo.app.network.RegisterDeviceRequest
+import dagger.hilt.android.internal.managers.ServiceComponentManager
+import services.ServiceInjector
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -34,6 +37,16 @@ class PushNotificationService : FirebaseMessagingService() {
      * registrations still run; IO suits the network call.
      */
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+
+    // Hilt's generated base class would do this: the service component hands the service its
+    // members (ServiceComponentImpl).
+    override fun onCreate() {
+        (ServiceComponentManager(this).generatedComponent() as ServiceInjector).injectPushNotificationService(this)
+        super.onCreate()
+    }
+
+    private fun appVersion(): String =
+        runCatching { packageManager.getPackageInfo(packageName, 0).versionName }.getOrNull().orEmpty()
 
     override fun onMessageReceived(message: RemoteMessage) {
         // A message without a type falls to the else branch, which uses the notification payload
@@ -88,10 +101,10 @@ class PushNotificationService : FirebaseMessagingService() {
     override fun onNewToken(token: String) {
         super.onNewToken(token)
         // Only logged-in users get the refreshed token sent to the server.
-        if (!tokenStore.isLoggedIn()) return
+        if (!tokenStore.isLoggedIn) return
         scope.launch {
             // Network or server errors are swallowed so they cannot crash the service.
-            runCatching { apiService.registerFcmToken(token) }
+            runCatching { apiService.registerDevice(RegisterDeviceRequest(token, appVersion())) }
         }
     }
 }
