@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
-internal class ScanViewModel(
+class ScanViewModel(
     val appContext: Context,
     val smsParser: SmsParser,
     val smsReader: SmsReader,
@@ -29,6 +29,7 @@ internal class ScanViewModel(
      */
     val _scanState = MutableStateFlow(ScanState())
     val scanState: StateFlow<ScanState> = _scanState.asStateFlow()
+    val uiState: MutableStateFlow<ScanState> get() = _scanState
 
     init {
         // Starts the bootstrap once per ViewModel instance; viewModelScope cancels it when the

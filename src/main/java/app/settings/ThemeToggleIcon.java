@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
 import b0.H_2;
-import app.theme.AppColors;
+import app.ui.theme.AppColors;
 import com.bradevo.app.ui.theme.ThemeMode;
 
 /** ThemeToggleRow icons: LightMode (index 0) and DarkMode (other), built once and cached. */
