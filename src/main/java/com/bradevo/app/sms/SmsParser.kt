@@ -1246,6 +1246,18 @@ class SmsParser @Inject constructor(
 
     suspend fun parseSingle(sender: String?, body: String?, timestampMs: Long, id: String? = null): Unit = withContext(Dispatchers.IO) { runSingle(id, timestampMs, body ?: return@withContext, sender ?: "UNKNOWN") }
 
+    /**
+     * The app start's inbox pass for a signed-in user: the messages that arrived since the last
+     * parse, or the whole inbox before the first one.
+     */
+    suspend fun parseExistingMessages(loggedIn: Boolean): ParseOutcome = parseDelta()
+
+    /**
+     * The app start's UPI AutoPay upkeep for a signed-in user. The app has no notification reader,
+     * so the mandates' statuses are brought up to date from what their SMS gave.
+     */
+    suspend fun syncUpiAutopayFromNotifications(loggedIn: Boolean): Unit = withContext(Dispatchers.IO) { reconcilePossiblyInactive() }
+
     data class BootstrapOutcome(val outcome: ParseOutcome, val cutoffMs: Long)
 
     private data class ApplyOutcome(val mandatesTouched: Int, val eventsLogged: Int)
