@@ -21,7 +21,7 @@ internal class UiCallback(private val target: Any, private val kind: Int) : (Any
             }
             1 -> {
                 val state = target as State<UiState>
-                return state.value.mandates[p1 as Int].mandateId
+                return state.value.cardMandates[p1 as Int].id
             }
             2 -> {
                 val vm = target as OtpViewModel
@@ -58,9 +58,7 @@ internal class UiCallback(private val target: Any, private val kind: Int) : (Any
                 return Unit
             }
             else -> {
-                val client = target as p2.f_2
                 p1 as IOException
-                client.x = true
                 return Unit
             }
         }

@@ -6,10 +6,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import app.tls.ValtaViaRow
 import app.ui.theme.AppColors
@@ -23,6 +21,3 @@ fun TransactionCard(item: ValtaViaEntity, colors: AppColors) {
         ValtaViaRow(item)
     }
 }
-
-/** The font of numbers and ids (phone, version). */
-val LocalMonoFontFamily = staticCompositionLocalOf<FontFamily> { FontFamily.Monospace }

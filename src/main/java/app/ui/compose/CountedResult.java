@@ -13,7 +13,7 @@ public final class CountedResult implements DeepScanBanner {
 
     @Override
     public final String toString() {
-        return T2.c_2.o(new StringBuilder("CompletedFound(count="), this.count, ")");
+        return "CompletedFound(count=" + this.count + ")";
     }
 
     @Override

@@ -15,7 +15,7 @@ internal suspend fun MandateViewModel.DeepScanCollector() {
             dismissed -> DeepScanBanner.HIDDEN
             state == DeepScanState.RUNNING -> DeepScanBanner.RUNNING
             // A finished scan that found nothing shows no banner.
-            state == DeepScanState.COMPLETED && found > 0 -> DeepScanBanner.COMPLETE
+            state == DeepScanState.COMPLETE && found > 0 -> DeepScanBanner.COMPLETE
             else -> DeepScanBanner.HIDDEN
         }
     }.collect { banner -> _uiState.update { it.copy(deepScanBanner = banner) } }
