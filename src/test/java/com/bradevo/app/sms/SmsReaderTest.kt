@@ -10,7 +10,7 @@ import org.robolectric.annotation.Config
 import sms.SmsInboxProvider
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
+@Config(application = SmsTestApp::class)
 class SmsReaderTest {
 
     @Test
