@@ -462,17 +462,16 @@ object PatternLibrary {
     private var runtimeOverlay: Map<String, String> = emptyMap()
 
     /**
-     * Resolves a PSP handle to its UPI app: an exact match in the runtime overlay,
+     * Resolves a PSP handle (or a VPA's) to its UPI app: an exact match in the runtime overlay,
      * then in [UPI_APP_MAP]. Otherwise a handle of two or more characters resolves
      * when every known handle starting with it maps to the same app.
      */
     fun getUpiApp(vpa: String): String? {
         if (vpa.isBlank()) return null
-        // The handle is trimmed, lowercased with Locale.ROOT so the result does not depend on the
-        // device locale, then stripped of edge punctuation and whitespace. For example " YBL.\n"
-        // becomes "ybl". Map keys are lowercase with no "@", so an input still carrying a leading
-        // "@" matches no key.
-        val handle = vpa.trim().lowercase(Locale.ROOT).trim('.', ',', ' ', '\n', '\r', '\t')
+        // The handle (a VPA's part after its last "@") is trimmed, lowercased with Locale.ROOT so
+        // the result does not depend on the device locale, then stripped of edge punctuation and
+        // whitespace. For example " YBL.\n" and "netflix@ybl" become "ybl".
+        val handle = vpa.substringAfterLast('@').trim().lowercase(Locale.ROOT).trim('.', ',', ' ', '\n', '\r', '\t')
         // Input made only of the stripped characters, such as ".", is empty here and gives null.
         if (handle.isEmpty()) return null
         // The volatile field is read once, so the exact lookup and the prefix scan below both see

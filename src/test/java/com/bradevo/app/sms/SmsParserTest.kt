@@ -93,6 +93,8 @@ class SmsParserTest {
         assertEquals(now - day, mandate.cancelledAt)
         assertEquals(2, mandate.successfulDebitCount)
         assertEquals(129800L, mandate.totalPaidPaise)
+        // The UPI app comes from the PSP handle of the mandate's VPA (netflix@ybl).
+        assertEquals("PHONEPE", mandate.upiApp)
         val events = db.mandateEventDao().observeByMandate(mandate.id).first()
         assertEquals(listOf("REGISTERED", "EXECUTED", "EXECUTED", "CANCELLED"), events.map { it.event })
     }
