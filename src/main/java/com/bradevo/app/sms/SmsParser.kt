@@ -118,9 +118,9 @@ class SmsParser @Inject constructor(
         val executionDates = executions.map { it.eventAt }
         val executionAmounts = executions.mapNotNull { it.amountPaise }
 
-        // Uses the first execution the DAO returns; with no executions it keeps the stored last
-        // debit.
-        val lastDebit = executionDates.firstOrNull() ?: resolved.lastDebitAt
+        // Uses the latest execution (the DAO returns them oldest first); with no executions it
+        // keeps the stored last debit.
+        val lastDebit = executionDates.maxOrNull() ?: resolved.lastDebitAt
         // A stored frequency always wins over inference.
         val inferredFreq = resolved.frequency ?: RecurrenceEngine.inferFrequency(executionDates, result.frequency)
         val nextExpected = RecurrenceEngine.computeNextExpectedMs(lastDebit, inferredFreq)
@@ -1072,7 +1072,7 @@ class SmsParser @Inject constructor(
             allExecutions.mapNotNull { it.amountPaise }
         )
         val updated = existing.copy(
-            lastDebitAt = allExecutions.firstOrNull()?.eventAt ?: existing.lastDebitAt,
+            lastDebitAt = allExecutions.maxOfOrNull { it.eventAt } ?: existing.lastDebitAt,
             successfulDebitCount = allExecutions.size,
             totalPaidPaise = totalPaise,
             bankName = existing.bankName ?: senderBank,

@@ -91,6 +91,7 @@ class SmsParserTest {
         val mandate = db.mandateDao().getAllSnapshot().single()
         assertEquals("CANCELLED", mandate.status)
         assertEquals(now - day, mandate.cancelledAt)
+        assertEquals(now - 30 * day, mandate.lastDebitAt)
         assertEquals(2, mandate.successfulDebitCount)
         assertEquals(129800L, mandate.totalPaidPaise)
         // The UPI app comes from the PSP handle of the mandate's VPA (netflix@ybl).
