@@ -7,13 +7,15 @@ import kotlin.collections.EmptyList;
 
 import com.bradevo.app.expense.ExpenseDao;
 
+import java.util.List;
+
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.SharingStarted;
 import kotlinx.coroutines.flow.StateFlow;
 
 public final class ExpenseViewModel extends ViewModel {
-    public final StateFlow uiState;
+    public final StateFlow<List<MonthBlock>> uiState;
 
     public ExpenseViewModel(ExpenseDao dao) {
         Flow source = dao.observeAll();

@@ -6,6 +6,7 @@ package app.sms
 data class CategoryTotal(
     val yearMonth: String,
     val category: String,
+    @JvmField
     val totalPaise: Long,
     val txnCount: Int
 )

@@ -6,5 +6,6 @@ package app.finance.model
 data class Account(
     val memberId: String,
     val balancePaise: Long,
+    @JvmField
     val asOfMs: Long,
 )

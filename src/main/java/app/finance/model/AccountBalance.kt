@@ -5,6 +5,7 @@ package app.finance.model
  */
 data class AccountBalance(
     val accountLast4: String,
+    @JvmField
     val avgBalancePaise: Long,
     val lastBalancePaise: Long,
     val sampleCount: Int,

@@ -6,5 +6,6 @@ package app.finance.model
 data class BalancePoint(
     val accountLast4: String,
     val balancePaise: Long,
+    @JvmField
     val tsMs: Long,
 )

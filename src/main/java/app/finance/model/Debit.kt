@@ -2,6 +2,7 @@ package app.finance.model
 
 data class Debit(
     val paise: Long,
+    @JvmField
     val timestampMs: Long,
     val accountLast4: String?,
     val rail: String,

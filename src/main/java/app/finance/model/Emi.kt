@@ -5,6 +5,7 @@ package app.finance.model
  */
 data class Emi(
     val lender: String?,
+    @JvmField
     val amountPaise: Long,
     val frequency: String,
     val rail: String,

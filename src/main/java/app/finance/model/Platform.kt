@@ -5,6 +5,7 @@ package app.finance.model
  */
 data class Platform(
     val name: String,
+    @JvmField
     val totalSeenPaise: Long,
     val txnCount: Int,
     val lastSeenMs: Long,

@@ -6,6 +6,7 @@ package app.finance.model
 data class Policy(
     val insurer: String,
     val policyNumber: String?,
+    @JvmField
     val premiumPaise: Long?,
     val status: String,
     val lastSeenMs: Long,

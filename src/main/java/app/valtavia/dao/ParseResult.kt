@@ -7,6 +7,7 @@ package app.valtavia.dao
 data class ParseResult(
     val smsId: String,
     val sender: String,
+    @JvmField
     val timestampMs: Long,
     val event: MandateEvent2,
     val siId: String?,
