@@ -118,9 +118,9 @@ class SmsParser @Inject constructor(
         val executionDates = executions.map { it.eventAt }
         val executionAmounts = executions.mapNotNull { it.amountPaise }
 
-        // Uses the first execution the DAO returns; with no executions it keeps the stored last
-        // debit.
-        val lastDebit = executionDates.firstOrNull() ?: resolved.lastDebitAt
+        // Uses the latest execution (the DAO returns them oldest first); with no executions it
+        // keeps the stored last debit.
+        val lastDebit = executionDates.maxOrNull() ?: resolved.lastDebitAt
         // A stored frequency always wins over inference.
         val inferredFreq = resolved.frequency ?: RecurrenceEngine.inferFrequency(executionDates, result.frequency)
         val nextExpected = RecurrenceEngine.computeNextExpectedMs(lastDebit, inferredFreq)
@@ -1072,7 +1072,7 @@ class SmsParser @Inject constructor(
             allExecutions.mapNotNull { it.amountPaise }
         )
         val updated = existing.copy(
-            lastDebitAt = allExecutions.firstOrNull()?.eventAt ?: existing.lastDebitAt,
+            lastDebitAt = allExecutions.maxOfOrNull { it.eventAt } ?: existing.lastDebitAt,
             successfulDebitCount = allExecutions.size,
             totalPaidPaise = totalPaise,
             bankName = existing.bankName ?: senderBank,
@@ -1245,6 +1245,18 @@ class SmsParser @Inject constructor(
     }
 
     suspend fun parseSingle(sender: String?, body: String?, timestampMs: Long, id: String? = null): Unit = withContext(Dispatchers.IO) { runSingle(id, timestampMs, body ?: return@withContext, sender ?: "UNKNOWN") }
+
+    /**
+     * The app start's inbox pass for a signed-in user: the messages that arrived since the last
+     * parse, or the whole inbox before the first one.
+     */
+    suspend fun parseExistingMessages(loggedIn: Boolean): ParseOutcome = parseDelta()
+
+    /**
+     * The app start's UPI AutoPay upkeep for a signed-in user. The app has no notification reader,
+     * so the mandates' statuses are brought up to date from what their SMS gave.
+     */
+    suspend fun syncUpiAutopayFromNotifications(loggedIn: Boolean): Unit = withContext(Dispatchers.IO) { reconcilePossiblyInactive() }
 
     data class BootstrapOutcome(val outcome: ParseOutcome, val cutoffMs: Long)
 
