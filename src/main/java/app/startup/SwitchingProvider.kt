@@ -153,7 +153,8 @@ class SwitchingProvider(
         8 -> {
           val client = owner.okHttpClientProvider.get() as OkHttpClient
           val gson = owner.gsonProvider.get() as Gson
-          val baseUrl = "https://api.service.example/v1/".toHttpUrl()
+          // The base URL is a setting: -Dbackend.url points the app at another server (the stand-in).
+          val baseUrl = System.getProperty("backend.url", "https://api.service.example/v1/").toHttpUrl()
           val pathSegments = baseUrl.pathSegments
           // The last path segment must be empty, which only a trailing slash gives: ".../v1/"
           // passes, ".../v1" throws.
