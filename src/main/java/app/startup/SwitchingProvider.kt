@@ -153,6 +153,7 @@ class SwitchingProvider(
         8 -> {
           val client = owner.okHttpClientProvider.get() as OkHttpClient
           val gson = owner.gsonProvider.get() as Gson
+          // The base URL is a setting: -Dbackend.url points the app at another server (the stand-in).
           val baseUrl = System.getProperty("backend.url", "https://api.service.example/v1/").toHttpUrl()
           val pathSegments = baseUrl.pathSegments
           // The last path segment must be empty, which only a trailing slash gives: ".../v1/"
