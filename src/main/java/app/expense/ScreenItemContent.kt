@@ -47,7 +47,7 @@ internal class ScreenItemContent(
                             // A month number outside monthNames puts the whole yearMonth in place
                             // of the name, so the year appears twice. A missing or non-numeric
                             // month keeps the raw string.
-                            label = "${monthNames.getOrNull(month - 1) ?: block.yearMonth} ${parts[0]}"
+                            label = "${months.getOrNull(month - 1) ?: block.yearMonth} ${parts[0]}"
                         }
                         Text(
                             text = label,

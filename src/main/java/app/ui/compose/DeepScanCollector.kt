@@ -1,5 +1,6 @@
 package app.ui.compose
 
+import com.bradevo.app.data.repository.DeepScanState
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
 
