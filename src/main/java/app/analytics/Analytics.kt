@@ -35,6 +35,12 @@ class Analytics {
 
     companion object {
         private const val TAG = "MM.Topics"
+
+        /** Records one of the user's notification choices in the log. */
+        @JvmStatic
+        fun log(name: String, enabled: Boolean) {
+            Log.i(TAG, "$name=$enabled")
+        }
         const val TOPIC_USERS = "users"
         const val TOPIC_GUESTS = "guests"
     }

@@ -25,47 +25,47 @@ class AppComponentImpl(val applicationContextModule: ApplicationContextModule) :
 
   val appComponentImpl: AppComponentImpl = this
 
-  val smsReaderProvider: Provider<Any>
+  @JvmField val smsReaderProvider: Provider<Any>
 
-  val databaseProvider: Provider<Any>
+  @JvmField val databaseProvider: Provider<Any>
 
-  val userPreferencesProvider: Provider<Any>
+  @JvmField val userPreferencesProvider: Provider<Any>
 
-  val authTokenStoreProvider: Provider<Any>
+  @JvmField val authTokenStoreProvider: Provider<Any>
 
-  val authInterceptorProvider: Provider<Any>
+  @JvmField val authInterceptorProvider: Provider<Any>
 
-  val okHttpClientProvider: Provider<Any>
+  @JvmField val okHttpClientProvider: Provider<Any>
 
-  val gsonProvider: Provider<Any>
+  @JvmField val gsonProvider: Provider<Any>
 
-  val retrofitProvider: Provider<Any>
+  @JvmField val retrofitProvider: Provider<Any>
 
-  val mandateApiServiceProvider: Provider<Any>
+  @JvmField val mandateApiServiceProvider: Provider<Any>
 
-  val watchlistRepositoryProvider: Provider<Any>
+  @JvmField val watchlistRepositoryProvider: Provider<Any>
 
-  val watchlistMatcherProvider: Provider<Any>
+  @JvmField val watchlistMatcherProvider: Provider<Any>
 
-  val valtaViaDaoProvider: Provider<Any>
+  @JvmField val valtaViaDaoProvider: Provider<Any>
 
-  val smsParserProvider: Provider<Any>
+  @JvmField val smsParserProvider: Provider<Any>
 
-  val mandateRepositoryProvider: Provider<Any>
+  @JvmField val mandateRepositoryProvider: Provider<Any>
 
-  val upiHandleMapRepositoryProvider: Provider<Any>
+  @JvmField val upiHandleMapRepositoryProvider: Provider<Any>
 
-  val deferredOwnerProvider: Provider<Any>
+  @JvmField val deferredOwnerProvider: Provider<Any>
 
-  val deferredCallbacksProvider: Provider<Any>
+  @JvmField val deferredCallbacksProvider: Provider<Any>
 
-  val authRepositoryProvider: Provider<Any>
+  @JvmField val authRepositoryProvider: Provider<Any>
 
-  val appStateStoreProvider: Provider<Any>
+  @JvmField val appStateStoreProvider: Provider<Any>
 
-  val notificationHelperProvider: Provider<Any>
+  @JvmField val notificationHelperProvider: Provider<Any>
 
-  val preferenceStoreProvider: Provider<Any>
+  @JvmField val preferenceStoreProvider: Provider<Any>
 
   init {
     // Fields are assigned so that every binding comes after the bindings its case reads, e.g.
@@ -99,8 +99,8 @@ class AppComponentImpl(val applicationContextModule: ApplicationContextModule) :
     this.preferenceStoreProvider = DoubleCheck.provider(SwitchingProvider(this, 20, 0))
   }
 
-  override fun getDisableFragmentGetContextFix(): Set<*> {
-    return emptySet<Any>()
+  override fun getDisableFragmentGetContextFix(): Set<Boolean> {
+    return emptySet()
   }
 
   override fun injectSmsBroadcastReceiver(receiver: SmsBroadcastReceiver) {

@@ -5,7 +5,7 @@ internal class BackendPullTask(
 ) {
     suspend fun run() {
         // Skipped when logged out, and a failed pull is swallowed.
-        if (!appState.authRepository.isLoggedIn()) return
+        if (!appState.authRepository.isLoggedIn) return
         runCatching { appState.mandateRepository.pullFromBackend() }
     }
 }

@@ -71,7 +71,7 @@ public final class MainActivityComposable implements Function2 {
             State biometricLockState = SnapshotStateKt.collectAsState(((StartupViewModel) owner.viewModelLazy.getValue()).biometricLock, null, composer, 0, 1);
             // The lambda is remembered under a fixed key, so recompositions reuse it rather than
             // creating a new one.
-            NumberComparisons.ThemeContent((ThemeMode) themeModeState.getValue(), ComposableLambdaKt.rememberComposableLambda(1689918230, true, new MainContentLambda(owner, biometricLockState, 1), composer, 54), composer, 48);
+            NumberComparisons.ThemeContent((ThemeMode) themeModeState.getValue(), (Function2) ComposableLambdaKt.rememberComposableLambda(1689918230, true, new MainContentLambda(owner, biometricLockState, 1), composer, 54), composer, 48);
             if (ComposerKt.isTraceInProgress())
               ComposerKt.traceEventEnd();
           }

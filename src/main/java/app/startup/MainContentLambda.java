@@ -36,7 +36,7 @@ public final class MainContentLambda implements Function2 {
     }
     boolean locked = Boolean.TRUE.equals(biometricLockState.getValue()) && !activity.unlocked.getValue();
     LockGateKt.LockGate(locked, new MainActivityInvoker(activity, 0), new MainActivityInvoker(activity, 2),
-        ComposableLambdaKt.rememberComposableLambda(-107951813, true, new MainActivityComposable(activity, 0), composer, 54),
+        (Function2) ComposableLambdaKt.rememberComposableLambda(-107951813, true, new MainActivityComposable(activity, 0), composer, 54),
         composer, 0);
     return Unit.INSTANCE;
   }

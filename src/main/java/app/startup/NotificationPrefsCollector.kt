@@ -1,6 +1,6 @@
 package app.startup
 
-import app.utils.Analytics
+import app.analytics.Analytics
 import kotlinx.coroutines.flow.first
 
 internal class NotificationPrefsCollector(

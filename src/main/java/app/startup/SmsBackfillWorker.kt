@@ -1,13 +1,13 @@
 package app.startup
 
-import app.utils.AppUtils
+import app.util2.AppUtils
 
 internal class SmsBackfillWorker(
     private val appState: StartupViewModel,
 ) {
     suspend fun run() {
         // Demo accounts, or a missing SMS permission, skip every backfill step.
-        if (appState.authRepository.isDemoAccount()) return
+        if (appState.authRepository.isDemoAccount) return
         if (!AppUtils.hasSmsPermissions(appState.appContext)) return
         // Each step runs independently; a failure does not stop the next one.
         runCatching { appState.smsParser.ensureReparseAll() }

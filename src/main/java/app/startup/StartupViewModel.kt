@@ -25,12 +25,12 @@ import kotlinx.coroutines.launch
 class StartupViewModel(
     val appContext: Context,
     val authRepository: AuthRepository,
-    private val userPreferencesRepository: UserPreferencesRepository,
+    val userPreferencesRepository: UserPreferencesRepository,
     val fcmTopicManager: Analytics,
     val smsParser: SmsParser,
     val watchlistRepository: WatchlistRepository,
-    private val upiAppDetector: UpiAppDetector,
-    private val installedAppDetector: InstalledAppDetector,
+    val upiAppDetector: UpiAppDetector,
+    val installedAppDetector: InstalledAppDetector,
     val upiHandleMapRepository: UpiHandleMapRepository,
     val mandateRepository: MandateRepository
 ) : ViewModel() {

@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit
  * within kind. This class keeps no instance, so each get() call constructs a new object.
  */
 class SwitchingProvider(
-    val owner: AppComponentImpl, val id: Int, val kind: Int) : Provider<Any> {
+    @JvmField val owner: AppComponentImpl, val id: Int, val kind: Int) : Provider<Any> {
 
   // Kind 0 builds the singleton bindings, any other kind builds the view models.
   override fun get(): Any {

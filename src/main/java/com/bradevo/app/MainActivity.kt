@@ -69,7 +69,7 @@ class MainActivity : ComponentActivity(), GeneratedComponentManagerHolder {
     val viewModelLazy: Lazy<StartupViewModel> = ViewModelLazy(
         StartupViewModel::class,
         { viewModelStore },
-        { getDefaultViewModelProviderFactory() },
+        { defaultViewModelProviderFactory },
         { defaultViewModelCreationExtras }
     )
 
@@ -77,9 +77,8 @@ class MainActivity : ComponentActivity(), GeneratedComponentManagerHolder {
      * Hilt's activity factory wraps the superclass factory, so injected ViewModels resolve through
      * it.
      */
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     /**
      * Forces English for the activity: both the JVM default locale and the resource configuration,

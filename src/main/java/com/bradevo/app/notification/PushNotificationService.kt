@@ -10,6 +10,7 @@ import com.bradevo.app.MainActivity
 import com.bradevo.app.R
 import com.bradevo.app.data.repository.AuthTokenStore
 import com.bradevo.app.network.MandateApiService
+import com.bradevo.app.network.RegisterDeviceRequest
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -88,10 +89,10 @@ class PushNotificationService : FirebaseMessagingService() {
     override fun onNewToken(token: String) {
         super.onNewToken(token)
         // Only logged-in users get the refreshed token sent to the server.
-        if (!tokenStore.isLoggedIn()) return
+        if (!tokenStore.isLoggedIn) return
         scope.launch {
             // Network or server errors are swallowed so they cannot crash the service.
-            runCatching { apiService.registerFcmToken(token) }
+            runCatching { apiService.registerDevice(RegisterDeviceRequest(token, packageManager.getPackageInfo(packageName, 0).versionName ?: "")) }
         }
     }
 }

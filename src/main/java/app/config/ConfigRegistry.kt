@@ -1,0 +1,4 @@
+package app.config
+
+/** The registry AppUtils.instance holds; nothing reads a member of it. */
+class ConfigRegistry
