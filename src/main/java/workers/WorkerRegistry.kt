@@ -39,8 +39,8 @@ object WorkerRegistry {
     @JvmStatic
     @Composable
     fun SignInScreen(
-        onSendOtp: (String) -> Unit,
-        onSignInComplete: () -> Unit,
+        onSendOtp: (String) -> Any?,
+        onSignInComplete: () -> Any?,
         modifier: Modifier?,
         viewModel: PhoneViewModel = hiltViewModel(),
     ) {
@@ -49,13 +49,14 @@ object WorkerRegistry {
 
     @JvmStatic
     @Composable
-    fun Content(onSendOtp: (String) -> Unit, onSignInComplete: () -> Unit, viewModel: PhoneViewModel) {
+    fun Content(onSendOtp: (String) -> Any?, onSignInComplete: () -> Any?, viewModel: PhoneViewModel) {
         val context = LocalContext.current
+        val onSent: (String) -> Unit = { onSendOtp(it) }
         val colors = LocalAppColors.current
         val state = viewModel.uiState.collectAsState()
         // The number last sent automatically; PhoneAutoSubmit clears it when the number gets short.
         val lastSent = remember { mutableStateOf<String?>(null) }
-        LaunchedEffect(state.value) { PhoneAutoSubmit(context, viewModel, onSendOtp, state, lastSent) }
+        LaunchedEffect(state.value) { PhoneAutoSubmit(context, viewModel, onSent, state, lastSent) }
 
         Column(
             Modifier.fillMaxSize().background(colors.background).padding(horizontal = 28.dp, vertical = 32.dp),
@@ -78,14 +79,14 @@ object WorkerRegistry {
             state.value.error?.let { Text(it, color = colors.danger, fontSize = 13.sp, modifier = Modifier.padding(top = 8.dp)) }
             Spacer(Modifier.height(20.dp))
             Button(
-                onClick = { viewModel.sendOtp(onSendOtp) },
+                onClick = { viewModel.sendOtp(onSent) },
                 enabled = !state.value.isLoading,
                 modifier = Modifier.fillMaxWidth().height(52.dp),
                 shape = RoundedCornerShape(14.dp),
                 colors = ButtonDefaults.buttonColors(containerColor = colors.buttonContainer),
             ) { ScreenSlots(state, 0)(this) }
             Spacer(Modifier.height(8.dp))
-            TextButton(onClick = onSignInComplete, modifier = Modifier.fillMaxWidth()) {
+            TextButton(onClick = { onSignInComplete() }, modifier = Modifier.fillMaxWidth()) {
                 Text("Try the demo", color = colors.textSecondary)
             }
         }

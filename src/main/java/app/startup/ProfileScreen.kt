@@ -42,7 +42,8 @@ import permission.shakeAnimation
  * account is not asked for SMS access at all.
  */
 @Composable
-fun ProfileScreen(onSubscriptions: () -> Unit, isDemoAccount: Boolean, onSettings: () -> Unit) {
+fun ProfileScreen(onSubscriptions: () -> Any?, isDemoAccount: Boolean, onSettings: () -> Any?) {
+    val granted: () -> Unit = { onSubscriptions() }
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
     val colors = LocalAppColors.current
@@ -50,12 +51,12 @@ fun ProfileScreen(onSubscriptions: () -> Unit, isDemoAccount: Boolean, onSetting
     val scanNavigationPending = rememberSaveable { mutableStateOf(false) }
     val shakeOffset = remember { Animatable(0f) }
     // Notifications are asked for after SMS access on API 33+; the scan goes on either way.
-    val notificationLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { onSubscriptions() }
+    val notificationLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted() }
     val smsLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
-        SmsPermissionHandler(context, notificationLauncher, onSubscriptions, scanNavigationPending).invoke(it)
+        SmsPermissionHandler(context, notificationLauncher, granted, scanNavigationPending).invoke(it)
     }
     DisposableEffect(lifecycleOwner) {
-        SmsPermissionHandler(lifecycleOwner, context, notificationLauncher, onSubscriptions).invoke(null) as DisposableEffectResult
+        SmsPermissionHandler(lifecycleOwner, context, notificationLauncher, granted).invoke(null) as DisposableEffectResult
     }
     LaunchedEffect(scanNavigationPending.value) { shakeAnimation(shakeOffset, scanNavigationPending) }
 
@@ -79,7 +80,7 @@ fun ProfileScreen(onSubscriptions: () -> Unit, isDemoAccount: Boolean, onSetting
                     if (!scanNavigationPending.value) {
                         smsLauncher.launch(arrayOf(Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS))
                     } else {
-                        MandateScreenActions(4, context, onSubscriptions).invoke()
+                        MandateScreenActions(4, context, granted).invoke()
                     }
                 },
                 modifier = Modifier.fillMaxWidth().height(52.dp).offset(x = shakeOffset.value.dp),
@@ -92,7 +93,7 @@ fun ProfileScreen(onSubscriptions: () -> Unit, isDemoAccount: Boolean, onSetting
             Spacer(Modifier.height(12.dp))
         }
         Button(
-            onClick = onSettings,
+            onClick = { onSettings() },
             modifier = Modifier.fillMaxWidth().height(52.dp),
             shape = RoundedCornerShape(14.dp),
             colors = ButtonDefaults.buttonColors(containerColor = colors.accent),

@@ -458,22 +458,23 @@ class AppUtils(@JvmField val kind: Int) {
         @Composable
         fun otpScreen(
             phone: String,
-            onVerified: () -> Unit,
-            onBack: () -> Unit,
+            onVerified: () -> Any?,
+            onBack: () -> Any?,
             modifier: Modifier?,
             viewModel: OtpViewModel = hiltViewModel(),
         ) {
             val context = LocalContext.current
             val colors = LocalAppColors.current
             val state = viewModel.uiState.collectAsState()
+            val verified: () -> Unit = { onVerified() }
             val lastSubmitted = remember { mutableStateOf<String?>(null) }
-            LaunchedEffect(state.value) { AutoSubmitJob(viewModel, phone, onVerified, state, lastSubmitted).run() }
+            LaunchedEffect(state.value) { AutoSubmitJob(viewModel, phone, verified, state, lastSubmitted).run() }
             LaunchedEffect(Unit) {
                 SmsListenerJob(context, ReadySignal { Log.i("MM.Otp", "waiting for the code SMS") }, viewModel).run()
             }
 
             Column((modifier ?: Modifier).fillMaxSize().background(colors.background).padding(horizontal = 28.dp, vertical = 16.dp)) {
-                IconButton(onClick = onBack) {
+                IconButton(onClick = { onBack() }) {
                     Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back", tint = colors.textPrimary)
                 }
                 Spacer(Modifier.height(24.dp))
@@ -493,7 +494,7 @@ class AppUtils(@JvmField val kind: Int) {
                 state.value.error?.let { Text(it, color = colors.danger, fontSize = 13.sp, modifier = Modifier.padding(top = 8.dp)) }
                 Spacer(Modifier.height(20.dp))
                 Button(
-                    onClick = { viewModel.submitOtp(phone, onVerified) },
+                    onClick = { viewModel.submitOtp(phone, verified) },
                     enabled = !state.value.isLoading,
                     modifier = Modifier.fillMaxWidth().height(52.dp),
                     shape = RoundedCornerShape(14.dp),

@@ -10,7 +10,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.tls.HeroCard
-import home.HomeState
+import app.ui.home.HomeUiState
 import app.ui.theme.AppColors
 
 // Shared slot contents: 0 = landing "Send OTP" button, 1 = OTP "Verify" button, else the home list's summary item.
@@ -26,9 +26,9 @@ class ScreenSlots(private val source: Any, private val kind: Int) {
       1 -> { val stateRef = @Suppress("UNCHECKED_CAST") (source as State<app.otp.UiState>)
                 if (stateRef.value.isLoading) CircularProgressIndicator(Modifier.size(22.dp), AppColors.buttonContent, strokeWidth = 2.dp)
                         else Text("Verify", color = AppColors.buttonContent, fontSize = 16.sp, fontWeight = FontWeight.SemiBold) }
-      else -> { val home = source as HomeState
+      else -> { val home = source as HomeUiState
 	// HeroCard gets the item count across all three lists, for example 2 + 1 + 3 = 6.
-	HeroCard(home.primaryItems.size + home.additionalItems.size + home.secondaryItems.size) }
+	HeroCard(home.recurring.size + home.emi.size + home.investment.size) }
 	}
 	}
 }

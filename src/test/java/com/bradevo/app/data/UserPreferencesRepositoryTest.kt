@@ -5,6 +5,8 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.bradevo.app.data.repository.DeepScanState
 import com.bradevo.app.data.repository.UserPreferencesRepository
+import com.bradevo.app.data.repository.userPreferencesDataStore
+import androidx.datastore.preferences.core.edit
 import com.bradevo.app.ui.theme.ThemeMode
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -16,6 +18,8 @@ import org.junit.runner.RunWith
 class UserPreferencesRepositoryTest {
     @Test
     fun settingsAreWrittenAndReadBack() = runBlocking {
+        // The store is one per process and other tests write it: start from an empty one.
+        ApplicationProvider.getApplicationContext<Context>().userPreferencesDataStore.edit { it.clear() }
         val prefs = UserPreferencesRepository(ApplicationProvider.getApplicationContext<Context>())
         // Defaults before anything is stored: follow the system, all notifications on, no lock.
         assertEquals(ThemeMode.SYSTEM, prefs.themeMode.first())

@@ -1,0 +1,146 @@
+package app.startup
+
+import android.Manifest
+import android.app.Application
+import android.content.Intent
+import android.os.Bundle
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import backend.BackendServer
+import com.bradevo.app.MainActivity
+import com.bradevo.app.data.repository.UserPreferencesRepository
+import kotlinx.coroutines.runBlocking
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.Status
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import sms.SmsInboxProvider
+import java.util.concurrent.TimeUnit
+
+/**
+ * The way in, from the app's start against the backend stand-in and the stand-in SMS inbox:
+ * landing -> phone -> code -> SMS permission -> first scan -> home.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SignInFlowTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val phone = "9876543210"
+    private val backend = BackendServer().start()
+    private lateinit var scenario: ActivityScenario<MainActivity>
+
+    @Before
+    fun pointAtStandIn() {
+        System.setProperty("backend.url", backend.url)
+        // The preference store outlives a test: no lock screen in front of the sign-in.
+        runBlocking { UserPreferencesRepository(app).setBiometricLock(false) }
+    }
+
+    @After
+    fun stop() {
+        scenario.close()
+        backend.stop()
+        System.clearProperty("backend.url")
+    }
+
+    private fun waitFor(text: String) = compose.waitUntil(15_000) {
+        compose.onAllNodes(androidx.compose.ui.test.hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    private fun codeScreen() {
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+        waitFor("Send OTP")
+        // A full 10-digit number sends the code by itself.
+        compose.onNode(hasSetTextAction()).performTextInput(phone)
+        waitFor("Enter the code")
+    }
+
+    private fun permissionScreen() {
+        codeScreen()
+        compose.onNode(hasSetTextAction()).performTextInput(backend.lastOtp(phone)!!)
+        waitFor("Allow SMS Access")
+    }
+
+    /** A bank's SMS of one UPI autopay mandate and its first debit. */
+    private fun inboxWithAMandate() {
+        val day = TimeUnit.DAYS.toMillis(1)
+        val now = System.currentTimeMillis()
+        val umn = "ABCD1234EFGH5678"
+        SmsInboxProvider.install(
+            listOf(
+                now - 60 * day to "UPI AutoPay mandate registered for Netflix for Rs 649.00 monthly via netflix@ybl, UMN: $umn. -HDFC Bank",
+                now - 30 * day to "Rs 649.00 debited from A/c XX1234 towards Netflix AutoPay on 05-02-24. UMN: $umn -HDFC Bank",
+            ).joinToString("\n") { (time, body) -> "VM-HDFCBK\t$time\t$body" },
+        )
+    }
+
+    @Test
+    fun signInGrantSmsScanAndReachHome() {
+        inboxWithAMandate()
+        permissionScreen()
+        // The user's tap on the system dialog.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS, Manifest.permission.POST_NOTIFICATIONS)
+        compose.onNodeWithText("Allow SMS Access").performClick()
+        waitFor("Finding your subscriptions")
+        // One mandate found: the scan goes home by itself, and home shows it.
+        waitFor("₹649 paid so far")
+    }
+
+    @Test
+    fun wrongCodeShowsTheErrorAndStays() {
+        codeScreen()
+        val wrong = "%04d".format((backend.lastOtp(phone)!!.toInt() + 1) % 10_000)
+        compose.onNode(hasSetTextAction()).performTextInput(wrong)
+        waitFor("Invalid or expired code")
+        compose.onNodeWithText("Enter the code").assertExists()
+    }
+
+    @Test
+    fun emptyNumberSendsNothing() {
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+        waitFor("Send OTP")
+        compose.onNodeWithText("Send OTP").performClick()
+        waitFor("Please enter your 10-digit mobile number")
+        assertNull(backend.lastOtp(""))
+        compose.onNodeWithText("Send OTP").assertExists()
+    }
+
+    @Test
+    fun demoDataGoesHomeWithoutAScan() {
+        inboxWithAMandate()
+        permissionScreen()
+        compose.onNodeWithText("Continue with demo data").performClick()
+        // Home, and the inbox was not read: no mandate there.
+        waitFor("No autopay mandates found")
+    }
+
+    @Test
+    fun codeFromTheRetrieverBroadcastFillsAndSubmitsItself() {
+        codeScreen()
+        // Play services, which holds the retriever's send permission, delivers the code SMS.
+        shadowOf(app).grantPermissions(SmsRetriever.SEND_PERMISSION)
+        app.sendBroadcast(
+            Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtras(Bundle().apply {
+                putParcelable(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
+                putString(SmsRetriever.EXTRA_SMS_MESSAGE, "<#> ${backend.lastOtp(phone)} is your PaisaWatch code. FA+9qCX9VSu")
+            }),
+        )
+        waitFor("Allow SMS Access")
+        assertEquals(null, backend.lastOtp(phone))
+    }
+}
