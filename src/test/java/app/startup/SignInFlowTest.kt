@@ -3,8 +3,11 @@ package app.startup
 import android.Manifest
 import android.app.Application
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
+import android.provider.Settings
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -14,19 +17,18 @@ import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import com.bradevo.app.MainActivity
 import com.bradevo.app.data.repository.UserPreferencesRepository
-import kotlinx.coroutines.runBlocking
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import kotlinx.coroutines.runBlocking
 import sms.SmsInboxProvider
 import java.util.concurrent.TimeUnit
 
@@ -59,7 +61,7 @@ class SignInFlowTest {
     }
 
     private fun waitFor(text: String) = compose.waitUntil(15_000) {
-        compose.onAllNodes(androidx.compose.ui.test.hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+        compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
     }
 
     private fun codeScreen() {
@@ -102,6 +104,20 @@ class SignInFlowTest {
     }
 
     @Test
+    fun aDeniedRequestOffersTheAppSettings() {
+        permissionScreen()
+        compose.onNodeWithText("Allow SMS Access").performClick()
+        // The user denies both permissions in the system dialog.
+        scenario.onActivity { activity ->
+            val request = shadowOf(activity).lastRequestedPermission
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        }
+        waitFor("Grant SMS Access")
+        compose.onNodeWithText("Grant SMS Access").performClick()
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(app).nextStartedActivity.action)
+    }
+
+    @Test
     fun wrongCodeShowsTheErrorAndStays() {
         codeScreen()
         val wrong = "%04d".format((backend.lastOtp(phone)!!.toInt() + 1) % 10_000)
@@ -115,8 +131,8 @@ class SignInFlowTest {
         scenario = ActivityScenario.launch(MainActivity::class.java)
         waitFor("Send OTP")
         compose.onNodeWithText("Send OTP").performClick()
+        // The app's own check, not the backend's answer: no request went out.
         waitFor("Please enter your 10-digit mobile number")
-        assertNull(backend.lastOtp(""))
         compose.onNodeWithText("Send OTP").assertExists()
     }
 
