@@ -5,7 +5,10 @@ import android.app.Application
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
+import android.os.Looper
 import android.provider.Settings
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import kotlinx.coroutines.runBlocking
 import sms.SmsInboxProvider
+import java.time.Duration
 import java.util.concurrent.TimeUnit
 
 /**
@@ -124,6 +128,19 @@ class SignInFlowTest {
         compose.onNode(hasSetTextAction()).performTextInput(wrong)
         waitFor("Invalid or expired code")
         compose.onNodeWithText("Enter the code").assertExists()
+    }
+
+    @Test
+    fun resendAfterTheCooldownSendsANewCode() {
+        codeScreen()
+        compose.onNodeWithText("Resend code").assertIsNotEnabled()
+        // The 30-second cooldown passes.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        compose.waitForIdle()
+        compose.onNodeWithText("Resend code").assertIsEnabled().performClick()
+        waitFor("Code valid for 5:00")
+        compose.onNode(hasSetTextAction()).performTextInput(backend.lastOtp(phone)!!)
+        waitFor("Allow SMS Access")
     }
 
     @Test
