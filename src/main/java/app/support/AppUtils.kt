@@ -98,6 +98,8 @@ import app.otp.AutoSubmitJob
 import app.otp.OtpViewModel
 import app.otp.SmsListenerJob
 import app.otp.ui.ScreenSlots
+import app.scan.ContinueButtonContent
+import app.scan.ScanPendingCallback
 import app.scan.ScanViewModel
 import app.ui.ReadySignal
 import app.ui.detail.MandateScreenActions
@@ -239,15 +241,14 @@ class AppUtils(@JvmField val kind: Int) {
             onComplete: () -> Unit,
             viewModel: ScanViewModel = hiltViewModel(),
         ) {
-            val scanState by viewModel.scanState.collectAsState()
+            val scanStateRef = viewModel.scanState.collectAsState()
+            val scanState by scanStateRef
             val colors = LocalAppColors.current
 
             // Keyed on done and code, so the callback fires once when a scan finishes with a
             // non-zero code.
             LaunchedEffect(scanState.done, scanState.code) {
-                if (scanState.done && scanState.code != 0) {
-                    onComplete()
-                }
+                ScanPendingCallback(onComplete, scanStateRef).run(this)
             }
 
             // A finished scan with code 0 shows the empty result instead, which waits for the user
@@ -442,7 +443,7 @@ class AppUtils(@JvmField val kind: Int) {
                         shape = RoundedCornerShape(14.dp),
                         colors = ButtonDefaults.buttonColors(containerColor = colors.primary),
                     ) {
-                        Text(text = "Continue")
+                        with(ContinueButtonContent) { Content() }
                     }
                     Spacer(Modifier.height(12.dp))
                 }

@@ -108,6 +108,17 @@ class SignInFlowTest {
     }
 
     @Test
+    fun aScanThatFindsNothingWaitsForContinue() {
+        SmsInboxProvider.install("VM-HDFCBK\t${System.currentTimeMillis()}\tYour OTP for login is 123456. Do not share it.")
+        permissionScreen()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS, Manifest.permission.POST_NOTIFICATIONS)
+        compose.onNodeWithText("Allow SMS Access").performClick()
+        waitFor("All clear")
+        compose.onNodeWithText("Continue").performClick()
+        waitFor("No autopay mandates found")
+    }
+
+    @Test
     fun aDeniedRequestOffersTheAppSettings() {
         permissionScreen()
         compose.onNodeWithText("Allow SMS Access").performClick()
