@@ -98,6 +98,8 @@ import app.otp.AutoSubmitJob
 import app.otp.OtpViewModel
 import app.otp.SmsListenerJob
 import app.otp.ui.ScreenSlots
+import app.scan.ContinueButtonContent
+import app.scan.ScanPendingCallback
 import app.scan.ScanViewModel
 import app.ui.ReadySignal
 import app.ui.detail.MandateScreenActions
@@ -239,15 +241,14 @@ class AppUtils(@JvmField val kind: Int) {
             onComplete: () -> Unit,
             viewModel: ScanViewModel = hiltViewModel(),
         ) {
-            val scanState by viewModel.scanState.collectAsState()
+            val scanStateRef = viewModel.scanState.collectAsState()
+            val scanState by scanStateRef
             val colors = LocalAppColors.current
 
             // Keyed on done and code, so the callback fires once when a scan finishes with a
             // non-zero code.
             LaunchedEffect(scanState.done, scanState.code) {
-                if (scanState.done && scanState.code != 0) {
-                    onComplete()
-                }
+                ScanPendingCallback(onComplete, scanStateRef).run(this)
             }
 
             // A finished scan with code 0 shows the empty result instead, which waits for the user
@@ -442,7 +443,7 @@ class AppUtils(@JvmField val kind: Int) {
                         shape = RoundedCornerShape(14.dp),
                         colors = ButtonDefaults.buttonColors(containerColor = colors.primary),
                     ) {
-                        Text(text = "Continue")
+                        with(ContinueButtonContent) { Content() }
                     }
                     Spacer(Modifier.height(12.dp))
                 }
@@ -458,22 +459,23 @@ class AppUtils(@JvmField val kind: Int) {
         @Composable
         fun otpScreen(
             phone: String,
-            onVerified: () -> Unit,
-            onBack: () -> Unit,
+            onVerified: () -> Any?,
+            onBack: () -> Any?,
             modifier: Modifier?,
             viewModel: OtpViewModel = hiltViewModel(),
         ) {
             val context = LocalContext.current
             val colors = LocalAppColors.current
             val state = viewModel.uiState.collectAsState()
+            val verified: () -> Unit = { onVerified() }
             val lastSubmitted = remember { mutableStateOf<String?>(null) }
-            LaunchedEffect(state.value) { AutoSubmitJob(viewModel, phone, onVerified, state, lastSubmitted).run() }
+            LaunchedEffect(state.value) { AutoSubmitJob(viewModel, phone, verified, state, lastSubmitted).run() }
             LaunchedEffect(Unit) {
                 SmsListenerJob(context, ReadySignal { Log.i("MM.Otp", "waiting for the code SMS") }, viewModel).run()
             }
 
             Column((modifier ?: Modifier).fillMaxSize().background(colors.background).padding(horizontal = 28.dp, vertical = 16.dp)) {
-                IconButton(onClick = onBack) {
+                IconButton(onClick = { onBack() }) {
                     Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Back", tint = colors.textPrimary)
                 }
                 Spacer(Modifier.height(24.dp))
@@ -493,7 +495,7 @@ class AppUtils(@JvmField val kind: Int) {
                 state.value.error?.let { Text(it, color = colors.danger, fontSize = 13.sp, modifier = Modifier.padding(top = 8.dp)) }
                 Spacer(Modifier.height(20.dp))
                 Button(
-                    onClick = { viewModel.submitOtp(phone, onVerified) },
+                    onClick = { viewModel.submitOtp(phone, verified) },
                     enabled = !state.value.isLoading,
                     modifier = Modifier.fillMaxWidth().height(52.dp),
                     shape = RoundedCornerShape(14.dp),
