@@ -33,14 +33,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import testing.startFirebase
 
 /** The settings view model on the real preferences, token store and client, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SettingsViewModelTest {
     private val backend = BackendServer().start()
-    private val context = ApplicationProvider.getApplicationContext<Application>().also(::startFirebase)
+    private val context = ApplicationProvider.getApplicationContext<Application>()
     private val tokenStore = AuthTokenStore(context)
     private val api = Retrofit.Builder()
         .baseUrl(backend.url)
