@@ -10,7 +10,7 @@ class SetNewMandateJob(
     suspend fun execute() {
         viewModel.prefs.setNotifNewMandate(enabled)
         Analytics.log("new_mandates", enabled)
-        // The request sets only newMandateEnabled, and runs after the local save and analytics.
+        // The request sets only notifNewMandate, and runs after the local save and analytics.
         viewModel.syncPreferences(PreferencesRequest(notifNewMandate = enabled))
     }
 }
