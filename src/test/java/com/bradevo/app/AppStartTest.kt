@@ -1,5 +1,6 @@
 package com.bradevo.app
 
+import android.app.NotificationManager
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.ListenableWorker
 import androidx.work.OneTimeWorkRequestBuilder
@@ -41,6 +42,9 @@ class AppStartTest {
     fun startSchedulesTheDailySync() {
         val crashlytics = Shadow.extract<ShadowFirebaseCrashlytics>(FirebaseCrashlytics.getInstance())
         assertTrue(crashlytics.collectionEnabled)
+        // The alerts channel from the string resources (PushNotificationService posts on it).
+        val channel = app.getSystemService(NotificationManager::class.java).getNotificationChannel(app.getString(R.string.notif_channel_alerts))
+        assertEquals("Mandate alerts", channel.name)
         val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork(WorkScheduler.DAILY_SYNC).get()
         assertEquals(1, work.size)
         assertEquals(WorkInfo.State.ENQUEUED, work[0].state)
