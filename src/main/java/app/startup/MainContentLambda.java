@@ -11,7 +11,8 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * The content inside the theme: the biometric lock gate in front of the app's navigation. The gate
- * shows while the lock is on and the activity has not been unlocked since it started.
+ * shows while the lock was on when the activity started and it has not been unlocked since
+ * (biometricLockState is the live choice, which settings change).
  */
 public final class MainContentLambda implements Function2 {
   public final MainActivity activity;
@@ -34,7 +35,13 @@ public final class MainContentLambda implements Function2 {
       composer.skipToGroupEnd();
       return Unit.INSTANCE;
     }
-    boolean locked = Boolean.TRUE.equals(biometricLockState.getValue()) && !activity.unlocked.getValue();
+    // The lock takes effect at a start: turning it on in settings doesn't lock the running app.
+    // Until the stored choice is read, nothing shows, so a locked app never flashes its content.
+    Boolean lockAtStart = activity.lockAtStart.getValue();
+    if (lockAtStart == null) {
+      return Unit.INSTANCE;
+    }
+    boolean locked = lockAtStart && !activity.unlocked.getValue();
     LockGateKt.LockGate(locked, new MainActivityInvoker(activity, 0), new MainActivityInvoker(activity, 2),
         (Function2) ComposableLambdaKt.rememberComposableLambda(-107951813, true, new MainActivityComposable(activity, 0), composer, 54),
         composer, 0);

@@ -145,6 +145,8 @@ class SettingsFlowTest {
         assertFalse(shown("PaisaWatch is locked"))
         compose.onAllNodes(isToggleable())[0].performClick()
         await { runBlocking { UserPreferencesRepository(app).biometricLock.first() } }
+        // Not at once: the running app stays open
+        assertFalse(shown("PaisaWatch is locked"))
         scenario!!.close()
         scenario = ActivityScenario.launch(MainActivity::class.java)
         waitFor("PaisaWatch is locked")

@@ -38,6 +38,8 @@ import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.GeneratedComponentManagerHolder
 
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.first
+import androidx.lifecycle.lifecycleScope
 
 import androidx.compose.ui.platform.ComposeView
 
@@ -107,6 +109,9 @@ class MainActivity : ComponentActivity(), GeneratedComponentManagerHolder {
         installSplashScreen()
         // super.onCreate is reached only through this call.
         performCreate(savedInstanceState)
+        lifecycleScope.launch {
+            lockAtStart.value = viewModelLazy.value.userPreferencesRepository.biometricLock.first()
+        }
         // The theme and the biometric lock gate around the app's navigation
         // (MainActivityComposable kind 1).
         val content: @Composable () -> Unit = {
@@ -175,6 +180,10 @@ class MainActivity : ComponentActivity(), GeneratedComponentManagerHolder {
     /** Set once the device's own credential check has passed since this activity started. */
     @JvmField
     val unlocked = mutableStateOf(false)
+
+    /** The biometric lock as stored when this activity started; null until it is read. */
+    @JvmField
+    val lockAtStart = mutableStateOf<Boolean?>(null)
 
     /** Unlock: asks the device for the user's biometric or screen-lock credential. */
     fun d() {
