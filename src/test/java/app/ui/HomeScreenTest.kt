@@ -17,6 +17,14 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import app.ui.compose.DeepScanBanner
+import app.ui.compose.ScanBannerCompleted
+import app.ui.compose.ScanBannerRunning
+import com.bradevo.app.data.repository.DeepScanState
+import java.net.InetAddress
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w411dp-h2400dp")
@@ -72,5 +80,61 @@ class HomeScreenTest {
 
         compose.onNodeWithText("Netflix").performClick()
         assertEquals(listOf("netflix"), opened)
+    }
+
+    @Test
+    fun demoAccountIsExplainedOnce() {
+        graph.tokens.saveToken("jwt", "demo-user", isDemoAccount = true)
+        val vm = graph.mandateViewModel()
+        compose.setContent { HomeScreen(onOpenMandate = {}, onLoggedOut = {}, onOpenExpenses = {}, vm = vm) }
+        compose.onNodeWithText("Demo account").assertExists()
+        compose.onNodeWithText("Sign out & log in with real number").assertExists()
+        compose.onNodeWithText("Continue with demo").performClick()
+        compose.onNodeWithText("Demo account").assertDoesNotExist()
+    }
+
+    @Test
+    fun deepScanBannerFollowsTheScanAndStaysDismissed() {
+        val vm = graph.mandateViewModel()
+        compose.setContent { HomeScreen(onOpenMandate = {}, onLoggedOut = {}, onOpenExpenses = {}, vm = vm) }
+        runBlocking { graph.prefs.setDeepScanState(DeepScanState.RUNNING) }
+        settle { vm.uiStateFlow.value.deepScanBanner == ScanBannerRunning }
+        compose.onNodeWithText("Deep scan running", substring = true).assertExists()
+        compose.onNodeWithText("Dismiss").assertDoesNotExist()
+
+        // A finished scan shows only when it found mandates.
+        runBlocking { graph.prefs.setDeepScanState(DeepScanState.COMPLETED) }
+        settle { vm.uiStateFlow.value.deepScanBanner == DeepScanBanner.HIDDEN }
+        runBlocking { graph.prefs.setDeepScanMandatesFound(2) }
+        settle { vm.uiStateFlow.value.deepScanBanner == ScanBannerCompleted }
+        compose.onNodeWithText("Deep scan complete", substring = true).assertExists()
+        compose.onNodeWithText("Dismiss").performClick()
+        settle { vm.uiStateFlow.value.deepScanBanner == DeepScanBanner.HIDDEN }
+        compose.onNodeWithText("Deep scan complete", substring = true).assertDoesNotExist()
+    }
+
+    @Test
+    fun refreshPullsTheBackendsMandatesAndSaysSo() {
+        val server = MockWebServer().apply { start(InetAddress.getByName("127.0.0.1"), 0) }
+        server.enqueue(MockResponse().setBody(
+            """{"mandates":[{"umn":"YT1@okaxis","merchantName":"YouTube Premium","amountPaise":12900,"mandateType":"UPI_AUTOPAY","status":"ACTIVE"}],"totalMandatesPaise":12900,"totalPaidEverPaise":0}""",
+        ))
+        server.enqueue(MockResponse().setResponseCode(500))
+        val remote = HomeTestGraph(ApplicationProvider.getApplicationContext(), server.url("/v1/").toString())
+        try {
+            val vm = remote.mandateViewModel()
+            compose.setContent { HomeScreen(onOpenMandate = {}, onLoggedOut = {}, onOpenExpenses = {}, vm = vm) }
+            vm.refresh()
+            settle { vm.uiStateFlow.value.recurring.isNotEmpty() && !vm.uiStateFlow.value.isRefreshing }
+            compose.waitForIdle()
+            compose.onNodeWithText("YouTube Premium").assertExists()
+            assertEquals("Mandates up to date", ShadowToast.getTextOfLatestToast())
+            vm.refresh()
+            settle { !vm.uiStateFlow.value.isRefreshing && ShadowToast.shownToastCount() == 2 }
+            assertEquals("Couldn't refresh — try again later", ShadowToast.getTextOfLatestToast())
+        } finally {
+            remote.db.close()
+            server.shutdown()
+        }
     }
 }
