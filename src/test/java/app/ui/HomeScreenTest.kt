@@ -34,7 +34,7 @@ class HomeScreenTest {
     private val now = System.currentTimeMillis()
     private val day = 86_400_000L
 
-    @After fun close() = graph.db.close()
+    @After fun close() = graph.close()
 
     private fun top(text: String) = compose.onNodeWithText(text).fetchSemanticsNode().boundsInRoot.top
 
@@ -133,7 +133,7 @@ class HomeScreenTest {
             settle { !vm.uiStateFlow.value.isRefreshing && ShadowToast.shownToastCount() == 2 }
             assertEquals("Couldn't refresh — try again later", ShadowToast.getTextOfLatestToast())
         } finally {
-            remote.db.close()
+            remote.close()
             server.shutdown()
         }
     }

@@ -49,6 +49,16 @@ class HomeTestGraph(val context: Context, baseUrl: String = "http://127.0.0.1:9/
     )
 
     fun detailViewModel() = MandateSyncRepository(repository, prefs, db.userUpiHandleDao())
+
+    /** Closes the database and puts back the deep-scan settings, which outlive a test in the DataStore. */
+    fun close() {
+        db.close()
+        kotlinx.coroutines.runBlocking {
+            prefs.setDeepScanState(com.bradevo.app.data.repository.DeepScanState.NOT_STARTED)
+            prefs.setDeepScanMandatesFound(0)
+            prefs.setDeepScanBannerDismissed(false)
+        }
+    }
 }
 
 /** Runs the main looper (the view models' scope) until [done], as the app's frames would. */

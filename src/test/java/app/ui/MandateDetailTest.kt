@@ -27,7 +27,7 @@ class MandateDetailTest {
     private val graph by lazy { HomeTestGraph(compose.activity) }
     private val umn = "NFX8a7b6c5d4@ybl"
 
-    @After fun close() = graph.db.close()
+    @After fun close() = graph.close()
 
     private fun show(mandate: MandateEntity, vararg events: MandateEventEntity) {
         runBlocking {

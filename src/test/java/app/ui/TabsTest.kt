@@ -23,7 +23,7 @@ class TabsTest {
     @get:Rule val compose = createAndroidComposeRule<ComponentActivity>()
     private val graph by lazy { HomeTestGraph(compose.activity) }
 
-    @After fun close() = graph.db.close()
+    @After fun close() = graph.close()
 
     private fun txn(id: String, paise: Long, category: String, month: String) =
         ExpenseTxnEntity(id, paise, "vendor", category, "UPI", 0L, month)
