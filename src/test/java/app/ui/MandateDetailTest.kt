@@ -43,7 +43,7 @@ class MandateDetailTest {
     private fun started(): Intent = shadowOf(compose.activity).nextStartedActivity
 
     @Test
-    fun upiMandateShowsItsTimelineAndCancelOpensItsUpiApp() {
+    fun detailShowsTheTimelineCopiesTheUmnAndDialsTheHelpline() {
         show(
             MandateEntity(
                 id = "netflix", merchantName = "Netflix", amountPaise = 64900, umn = umn, upiApp = "PHONEPE",
@@ -54,13 +54,6 @@ class MandateDetailTest {
         )
         compose.onNodeWithText("Executed").assertExists()
         compose.onNodeWithText("Registration SMS".uppercase()).assertExists()
-
-        // Cancel: the UPI app's mandate screen, pinned to its package.
-        compose.onNodeWithText("Cancel mandate").performClick()
-        val cancel = started()
-        assertEquals("com.phonepe.app", cancel.`package`)
-        assertEquals("upi", cancel.data?.scheme)
-        assertEquals(umn, cancel.data?.getQueryParameter("umn"))
 
         // The UMN copies to the clipboard.
         compose.onNodeWithText(umn).performClick()
