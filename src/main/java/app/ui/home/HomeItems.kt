@@ -28,9 +28,6 @@ import app.ui.detail.CancelMandateAction
 import app.ui.detail.MandateScreenActions
 import app.ui.theme.AppColors
 import app.ui.theme.LocalAppColors
-import home.additionalItems
-import home.primaryItems
-import home.secondaryItems
 import com.bradevo.app.data.db.entity.MandateEntity
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -148,7 +145,7 @@ fun HelplineNumberItem(mandate: MandateEntity, colors: AppColors, number: String
 /** Home: the hero card over the sections. */
 @Composable
 fun HomeSummaryHeader(state: HomeUiState, kind: Int) =
-    HeroCard(state.primaryItems.size + state.additionalItems.size + state.secondaryItems.size, state.totalPaidPaise)
+    HeroCard(state.recurring.size + state.emi.size + state.investment.size + state.trial.size, state.totalPaidPaise)
 
 @Composable fun SummarySectionLabel() = SectionGap()
 @Composable fun SummarySectionEnd() = SectionGap()
