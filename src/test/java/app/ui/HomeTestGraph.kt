@@ -21,12 +21,6 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 /** The home screens' objects wired as SwitchingProvider wires them, on an in-memory database. */
 class HomeTestGraph(val context: Context, baseUrl: String = "http://127.0.0.1:9/v1/") {
-    init {
-        // The app's start initialises the event logger (PaisaWatchApplication); the screens log to it.
-        com.facebook.FacebookSdk.setApplicationId("1234567890")
-        com.facebook.FacebookSdk.setClientToken("test")
-        @Suppress("DEPRECATION") com.facebook.FacebookSdk.sdkInitialize(context.applicationContext)
-    }
     val db: MandateDatabase = Room.inMemoryDatabaseBuilder(context, MandateDatabase::class.java).allowMainThreadQueries().build()
     val api: MandateApiService = Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create())
         .build().create(MandateApiService::class.java)
