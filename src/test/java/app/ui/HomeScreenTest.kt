@@ -83,14 +83,17 @@ class HomeScreenTest {
     }
 
     @Test
-    fun demoAccountIsExplainedOnce() {
+    fun demoAccountIsExplainedAndCanSignOutForARealNumber() {
         graph.tokens.saveToken("jwt", "demo-user", isDemoAccount = true)
         val vm = graph.mandateViewModel()
-        compose.setContent { HomeScreen(onOpenMandate = {}, onLoggedOut = {}, onOpenExpenses = {}, vm = vm) }
+        var loggedOut = false
+        compose.setContent { HomeScreen(onOpenMandate = {}, onLoggedOut = { loggedOut = true }, onOpenExpenses = {}, vm = vm) }
         compose.onNodeWithText("Demo account").assertExists()
-        compose.onNodeWithText("Sign out & log in with real number").assertExists()
-        compose.onNodeWithText("Continue with demo").performClick()
+        compose.onNodeWithText("Continue with demo").assertExists()
+        compose.onNodeWithText("Sign out & log in with real number").performClick()
         compose.onNodeWithText("Demo account").assertDoesNotExist()
+        assertTrue(loggedOut)
+        assertTrue(!graph.tokens.isLoggedIn)
     }
 
     @Test
