@@ -1,16 +1,23 @@
 package com.bradevo.app
 
+import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.printToString
 import backend.BackendServer
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -22,8 +29,9 @@ import java.io.FileOutputStream
 /**
  * The app's start for a person (RunApp runs it; its name keeps it out of the test suite): the
  * backend stand-in on 127.0.0.1, the stand-in SMS inbox from the file named by -Dapp.inbox, then
- * the real PaisaWatchApplication and MainActivity under Robolectric. Prints what is on the screen
- * and saves a PNG of the window in -Dapp.out (default target/app-run).
+ * the real PaisaWatchApplication and MainActivity under Robolectric; with -Dapp.phone, the sign-in
+ * through to home. Prints what is on the screen and saves a PNG of the window in -Dapp.out
+ * (default target/app-run).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,17 +44,40 @@ class AppRun {
         val backend = BackendServer().start()
         System.setProperty("backend.url", backend.url)
         System.getProperty("app.inbox")?.let { SmsInboxProvider.install(File(it)) }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val scenario = ActivityScenario.launch(MainActivity::class.java)
         rule.waitForIdle()
         shadowOf(Looper.getMainLooper()).idle()
+        // -Dapp.phone=NUMBER: sign in as a user would, with the code the stand-in sent, allow SMS
+        // access (the system dialog's answer) and wait for the first scan to reach home.
+        System.getProperty("app.phone")?.let { phone ->
+            waitFor("Send OTP")
+            rule.onNode(hasSetTextAction()).performTextInput(phone)
+            waitFor("Enter the code")
+            rule.onNode(hasSetTextAction()).performTextInput(backend.lastOtp(phone)!!)
+            waitFor("Allow SMS Access")
+            shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS, Manifest.permission.POST_NOTIFICATIONS)
+            rule.onNodeWithText("Allow SMS Access").performClick()
+            rule.waitUntil(15_000) { !shown("Allow SMS Access") }
+            // A scan that finds mandates goes home by itself; one that finds none waits for Continue.
+            rule.waitUntil(60_000) { !shown("Finding your subscriptions") }
+            if (shown("All clear")) rule.onNodeWithText("Continue").performClick()
+            rule.waitForIdle()
+        }
         println("=== on screen ===\n" + rule.onRoot(useUnmergedTree = true).printToString())
-        val view = activity.window.decorView.rootView
-        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-        view.draw(Canvas(bitmap))
+        lateinit var bitmap: Bitmap
+        scenario.onActivity {
+            val view = it.window.decorView.rootView
+            bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+            view.draw(Canvas(bitmap))
+        }
         val png = File(System.getProperty("app.out", "target/app-run"), "start.png")
         png.parentFile?.mkdirs()
         FileOutputStream(png).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("saved ${png.absolutePath}")
         backend.stop()
     }
+
+    private fun shown(text: String) = rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+
+    private fun waitFor(text: String) = rule.waitUntil(15_000) { shown(text) }
 }
