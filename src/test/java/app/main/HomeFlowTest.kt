@@ -145,6 +145,23 @@ class HomeFlowTest {
     }
 
     @Test
+    fun aPushTappedWhileTheAppIsOpenOpensItsMandate() {
+        val running = Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor("Netflix")
+        val component = (app as PaisaWatchApplication).generatedComponent() as AppComponentImpl
+        val netflix = runBlocking { AppComponentImpl.mandateDao(component).getAllSnapshot() }.single { it.merchantName == "Netflix" }
+        Robolectric.buildService(PushNotificationService::class.java).create().get().onMessageReceived(
+            RemoteMessage.Builder("app@fcm.googleapis.com").setData(mapOf("type" to "PRE_DEBIT", "merchant" to "Netflix", "amount" to "₹649", "mandateId" to netflix.id)).build(),
+        )
+        val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val tapped: Intent = shadowOf(shadowOf(manager).allNotifications.single().contentIntent).savedIntent
+        // Single-top: the system hands the intent to the running activity.
+        running.newIntent(tapped)
+        waitFor("ABCD1234EFGH5678")
+        running.pause().stop().destroy()
+    }
+
+    @Test
     fun aNewPushTokenIsRegisteredForTheSignedInUser() {
         val server = MockWebServer().apply { start(InetAddress.getByName("127.0.0.1"), 0) }
         server.enqueue(MockResponse().setBody("""{"success":true}"""))

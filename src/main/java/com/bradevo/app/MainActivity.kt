@@ -17,6 +17,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -142,6 +143,17 @@ class MainActivity : ComponentActivity(), GeneratedComponentManagerHolder {
             }
             setContentView(composeView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
+    }
+
+    /** Counts the intents delivered to the running activity (a tapped push), so home reads the newest. */
+    @JvmField
+    val intentVersion = mutableIntStateOf(0)
+
+    // A push opens MainActivity single-top: the running activity takes its intent.
+    override fun onNewIntent(intent: android.content.Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        intentVersion.intValue++
     }
 
     override fun onDestroy() {
