@@ -19,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w411dp-h2400dp")
@@ -80,6 +81,20 @@ class MandateDetailTest {
         assertEquals(Intent.ACTION_VIEW, portal.action)
         assertEquals("https://www.sihub.in/managesi/hdfc", portal.data.toString())
         assertEquals(null, portal.`package`)
+    }
+
+    @Test
+    fun upiMandateWithNoKnownAppOpensAnyUpiAppElseToasts() {
+        show(MandateEntity(id = "hotstar", merchantName = "Disney Hotstar", amountPaise = 100, upiApp = "KOTAK", umn = "HOTS2222WWWW3333", upiVpa = "hotstar@kotak"))
+        compose.onNodeWithText("Cancel mandate").performClick()
+        val upi = started()
+        assertEquals("upi://mandate?umn=HOTS2222WWWW3333", upi.data.toString())
+        assertEquals(null, upi.`package`)
+
+        // No app on the phone handles it: the toast says so.
+        shadowOf(compose.activity.application).checkActivities(true)
+        compose.onNodeWithText("Cancel mandate").performClick()
+        assertEquals("Couldn't open the cancel screen — please try from the UPI app directly.", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

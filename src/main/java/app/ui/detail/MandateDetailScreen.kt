@@ -71,7 +71,7 @@ class MandateSyncRepository(
                 .collect { (mandate, events) ->
                     val hint = mandate?.let { appKeyOf(it) }
                     _uiState.update {
-                        UiState(mandate, events, mandate?.let { m -> upiUriOf(m, hint) }, hint)
+                        UiState(mandate, events, mandate?.let(::upiUriOf), hint)
                     }
                 }
         }
@@ -86,8 +86,9 @@ class MandateSyncRepository(
             .firstNotNullOfOrNull { it.appKey?.takeIf(PACKAGE_NAMES::containsKey) }
     }
 
-    private fun upiUriOf(mandate: MandateEntity, appKey: String?): Uri? =
-        if (appKey == null) null
+    /** A UPI autopay mandate's cancel URI, opened in its app or, with no known app, in any UPI app. */
+    private fun upiUriOf(mandate: MandateEntity): Uri? =
+        if (mandate.mandateType != "UPI_AUTOPAY") null
         else Uri.parse("upi://mandate" + (mandate.umn?.let { "?umn=" + Uri.encode(it) } ?: ""))
 }
 
