@@ -137,7 +137,8 @@ class SignInFlowTest {
         codeScreen()
         val wrong = "%04d".format((backend.lastOtp(phone)!!.toInt() + 1) % 10_000)
         compose.onNode(hasSetTextAction()).performTextInput(wrong)
-        waitFor("Invalid or expired code")
+        // The backend's message as it is, not its JSON body.
+        compose.waitUntil(15_000) { compose.onAllNodes(hasText("Invalid or expired code")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Enter the code").assertExists()
     }
 

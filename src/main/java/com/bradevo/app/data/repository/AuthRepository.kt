@@ -1,6 +1,8 @@
 package com.bradevo.app.data.repository
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.gson.Gson
+import com.bradevo.app.network.ApiErrorBody
 import com.bradevo.app.network.MandateApiService
 import com.bradevo.app.network.SendOtpRequest
 import com.bradevo.app.network.VerifyOtpRequest
@@ -28,11 +30,13 @@ class AuthRepository @Inject constructor(
     val isLoggedIn: Boolean get() = tokenStore.isLoggedIn
     val isDemoAccount: Boolean get() = tokenStore.isDemoAccount
     /**
-     * Reads the error body once; a missing or blank body becomes "Error <code>", e.g. "Error 401".
+     * Reads the error body once: the message of an [ApiErrorBody], else the body as it is; a missing
+     * or blank body becomes "Error <code>", e.g. "Error 401".
      */
     private fun <T> Response<T>.errorMessage(): String {
         val error = errorBody()?.string().orEmpty()
-        return error.ifBlank { "Error ${code()}" }
+        val message = runCatching { Gson().fromJson(error, ApiErrorBody::class.java)?.error }.getOrNull()
+        return message?.takeIf { it.isNotBlank() } ?: error.ifBlank { "Error ${code()}" }
     }
 
     /**
