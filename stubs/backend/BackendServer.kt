@@ -5,6 +5,7 @@
  * auth/send-otp writes each 4-digit code to this log (its stand-in for the SMS gateway); lastOtp(phone)
  * hands it to tests and the app's start. Tokens are JWTs signed with HMAC-SHA256 under a per-process key.
  * upi-handles, watchlist and grievance/contacts serve the JSON files next to this one (-Dbackend.data).
+ * The phone numbers in -Dbackend.demo=<phone>[,<phone>...] (none by default) sign in to demo accounts.
  * Start: mvn -q test-compile exec:java -Dexec.mainClass=backend.BackendServer -Dbackend.port=8080
  */
 package backend
@@ -147,7 +148,9 @@ class BackendServer(
         otps.remove(phone)
         val existing = accounts.values.firstOrNull { it.phone == phone }
         val account = existing ?: Account(UUID.randomUUID().toString(), phone!!).also { accounts[it.userId] = it }
-        return Reply(200, AuthResponse(jwt = token(account), userId = account.userId, isNewUser = existing == null, phone = phone))
+        // The numbers in -Dbackend.demo (comma-separated) sign in to demo accounts
+        val demo = phone in System.getProperty("backend.demo").orEmpty().split(',').map(String::trim)
+        return Reply(200, AuthResponse(jwt = token(account), userId = account.userId, isNewUser = existing == null, phone = phone, demoAccount = demo))
     }
 
     private fun syncMandates(a: Account, body: String): Reply {

@@ -19,12 +19,14 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import com.bradevo.app.MainActivity
+import com.bradevo.app.data.repository.AuthTokenStore
 import com.bradevo.app.data.repository.UserPreferencesRepository
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -62,6 +64,7 @@ class SignInFlowTest {
         scenario.close()
         backend.stop()
         System.clearProperty("backend.url")
+        System.clearProperty("backend.demo")
     }
 
     private fun waitFor(text: String) = compose.waitUntil(15_000) {
@@ -172,6 +175,22 @@ class SignInFlowTest {
         compose.onNodeWithText("Continue with demo data").performClick()
         // Home, and the inbox was not read: no mandate there.
         waitFor("No autopay mandates found")
+    }
+
+    @Test
+    fun aDemoNumberGoesHomeToTheDemoExplainerAndSignsOut() {
+        System.setProperty("backend.demo", phone)
+        codeScreen()
+        compose.onNode(hasSetTextAction()).performTextInput(backend.lastOtp(phone)!!)
+        waitFor("This is a demo account")
+        // No SMS access is asked of a demo account.
+        compose.onNodeWithText("Allow SMS Access").assertDoesNotExist()
+        compose.onNodeWithText("Continue with demo data").performClick()
+        waitFor("Demo account")
+        compose.onNodeWithText("Continue with demo").assertExists()
+        compose.onNodeWithText("Sign out & log in with real number").performClick()
+        waitFor("Send OTP")
+        assertNull(AuthTokenStore(app).getJwt())
     }
 
     @Test

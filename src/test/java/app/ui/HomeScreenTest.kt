@@ -83,20 +83,6 @@ class HomeScreenTest {
     }
 
     @Test
-    fun demoAccountIsExplainedAndCanSignOutForARealNumber() {
-        graph.tokens.saveToken("jwt", "demo-user", isDemoAccount = true)
-        val vm = graph.mandateViewModel()
-        var loggedOut = false
-        compose.setContent { HomeScreen(onOpenMandate = {}, onLoggedOut = { loggedOut = true }, onOpenExpenses = {}, vm = vm) }
-        compose.onNodeWithText("Demo account").assertExists()
-        compose.onNodeWithText("Continue with demo").assertExists()
-        compose.onNodeWithText("Sign out & log in with real number").performClick()
-        compose.onNodeWithText("Demo account").assertDoesNotExist()
-        assertTrue(loggedOut)
-        assertTrue(!graph.tokens.isLoggedIn)
-    }
-
-    @Test
     fun deepScanBannerFollowsTheScanAndStaysDismissed() {
         val vm = graph.mandateViewModel()
         compose.setContent { HomeScreen(onOpenMandate = {}, onLoggedOut = {}, onOpenExpenses = {}, vm = vm) }

@@ -4,13 +4,14 @@ import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.WindowManagerGlobal
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.printToString
 import backend.BackendServer
 import org.junit.Rule
@@ -54,7 +55,13 @@ class AppRun {
             rule.onNode(hasSetTextAction()).performTextInput(phone)
             waitFor("Enter the code")
             rule.onNode(hasSetTextAction()).performTextInput(backend.lastOtp(phone)!!)
-            waitFor("Allow SMS Access")
+            waitFor("Continue with demo data")
+            // A demo account (-Dbackend.demo) is asked for no SMS access: it goes home on demo data.
+            if (!shown("Allow SMS Access")) {
+                rule.onNodeWithText("Continue with demo data").performClick()
+                waitFor("Demo account")
+                return@let
+            }
             shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS, Manifest.permission.POST_NOTIFICATIONS)
             rule.onNodeWithText("Allow SMS Access").performClick()
             rule.waitUntil(15_000) { !shown("Allow SMS Access") }
@@ -63,12 +70,21 @@ class AppRun {
             if (shown("All clear")) rule.onNodeWithText("Continue").performClick()
             rule.waitForIdle()
         }
-        println("=== on screen ===\n" + rule.onRoot(useUnmergedTree = true).printToString())
+        println("=== on screen ===\n" + rule.onAllNodes(isRoot(), useUnmergedTree = true).printToString(Int.MAX_VALUE))
         lateinit var bitmap: Bitmap
         scenario.onActivity {
             val view = it.window.decorView.rootView
             bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
-            view.draw(Canvas(bitmap))
+            val canvas = Canvas(bitmap)
+            view.draw(canvas)
+            // A dialog is a window of its own: drawn centred over the dimmed screen, as the phone shows it.
+            WindowManagerGlobal.getInstance().windowViews.filter { w -> w !== view && w.isShown }.forEach { w ->
+                canvas.drawColor(0x99000000.toInt())
+                canvas.save()
+                canvas.translate((view.width - w.width) / 2f, (view.height - w.height) / 2f)
+                w.draw(canvas)
+                canvas.restore()
+            }
         }
         val png = File(System.getProperty("app.out", "target/app-run"), "start.png")
         png.parentFile?.mkdirs()
