@@ -8,7 +8,7 @@ import java.math.RoundingMode
 object AmountParser {
 
     val amountPattern =
-        """(?:Rs\.?|INR|₹)\s*([\d,]+(?:\.\d{1,2})?)""".toRegex(RegexOption.IGNORE_CASE)
+        """(?:\b(?:Rs\.?|INR)|₹)\s*([\d,]+(?:\.\d{1,2})?)""".toRegex(RegexOption.IGNORE_CASE)
 
     fun parseAmountPaise(raw: String): Long? {
         // 1 rupee = 100 paise. Integer-safe: convert via BigDecimal, never float.
