@@ -15,10 +15,10 @@ class ConfirmDialogButtonContent(
      */
     @Composable
     operator fun RowScope.invoke() {
-        // The color is always colors.primary.
+        // The color is colors.danger when destructive, otherwise colors.primary.
         Text(
             text,
-            color = colors.primary,
+            color = if (isDestructive) colors.danger else colors.primary,
         )
     }
 }
