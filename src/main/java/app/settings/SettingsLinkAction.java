@@ -1,5 +1,6 @@
 package app.settings;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -26,7 +27,10 @@ public final class SettingsLinkAction implements kotlin.jvm.functions.Function0 
             case 0:
                 Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:support@app.example"));
                 intent.putExtra("android.intent.extra.SUBJECT", "App support");
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                }
                 return kotlin.Unit.INSTANCE;
             case 1:
                 String packageName = context.getPackageName();
