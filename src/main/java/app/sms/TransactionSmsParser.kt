@@ -44,9 +44,9 @@ object TransactionSmsParser {
     private val fixedDepositPattern = Regex("\\bFD\\s*BKD\\b|\\b(?:fixed|term|recurring)\\s+deposit\\b|\\bFD\\s+(?:booked|created|opened|placed)\\b|\\bbooked\\s+(?:an?\\s+)?FD\\b", RegexOption.IGNORE_CASE)
 
     /**
-     * This pattern is case-sensitive and runs on the original body, not the lowercased text.
+     * This pattern ignores case and runs on the original body, not the lowercased text.
      */
-    private val cardPattern = Regex("\\b(?:credit|debit)\\s*card\\b|\\bcard\\s+(?:ending|xx)|\\bcr\\.?\\s*card\\b")
+    private val cardPattern = Regex("\\b(?:credit|debit)\\s*card\\b|\\bcard\\s+(?:ending|xx)|\\bcr\\.?\\s*card\\b", RegexOption.IGNORE_CASE)
     private val upiPattern = Regex("\\bUPI\\b|@[a-z]{2,15}\\b")
     private val amountPattern = Regex("(?:Rs\\.?|INR|₹)\\s*([\\d,]+(?:\\.\\d{1,2})?)")
 
