@@ -381,6 +381,7 @@ import util.IoUtils
                 Log.w("f.a", "Got unexpected exception while reading events: ", e)
             } finally {
                 IoUtils.closeQuietly(ois)
+                IoUtils.closeQuietly(fIn)
                 try {
                     context.getFileStreamPath(PERSISTED_EVENTS_FILENAME).delete()
                 } catch (e: Exception) {
