@@ -15,7 +15,9 @@ interface CreditCardSpendDao {
         """
         SELECT
             cardLast4                              AS card_last4,
-            bankName                               AS last_bank_name,
+            (SELECT s2.bankName FROM credit_card_spends AS s2
+             WHERE s2.cardLast4 = credit_card_spends.cardLast4
+             ORDER BY s2.txnAt DESC LIMIT 1)      AS last_bank_name,
             SUM(amountPaise)                       AS total_last_6m_paise,
             COUNT(*)                               AS spend_count_last_6m,
             MIN(txnAt)                             AS first_seen_at,
@@ -27,8 +29,8 @@ interface CreditCardSpendDao {
         """,
     )
     /**
-     * The cutoff is inclusive. Cards with no spend on or after it are absent. bankName is not
-     * aggregated, so SQLite returns it from one unspecified row of each card's group.
+     * The cutoff is inclusive. Cards with no spend on or after it are absent. last_bank_name is
+     * taken from the card's most recent spend.
      */
     fun observeAggregateByCard(sixMonthsAgoMs: Long): Flow<List<CreditCardAggregate>>
 
@@ -37,7 +39,9 @@ interface CreditCardSpendDao {
         """
         SELECT
             cardLast4                              AS card_last4,
-            bankName                               AS last_bank_name,
+            (SELECT s2.bankName FROM credit_card_spends AS s2
+             WHERE s2.cardLast4 = credit_card_spends.cardLast4
+             ORDER BY s2.txnAt DESC LIMIT 1)      AS last_bank_name,
             SUM(amountPaise)                       AS total_last_6m_paise,
             COUNT(*)                               AS spend_count_last_6m,
             MIN(txnAt)                             AS first_seen_at,
