@@ -14,12 +14,12 @@ interface ParseStateDao {
     suspend fun upsert(state: ParseStateEntity)
 
     /**
-     * The table holds a single row at id 1, so upsert must write id 1 for get and observe to see
-     * it.
+     * The table holds a single row at id 'singleton', so upsert must write id 'singleton' for get
+     * and observe to see it.
      */
-    @Query("SELECT * FROM parse_state WHERE id = 1")
+    @Query("SELECT * FROM parse_state WHERE id = 'singleton'")
     suspend fun get(): ParseStateEntity?
 
-    @Query("SELECT * FROM parse_state WHERE id = 1")
+    @Query("SELECT * FROM parse_state WHERE id = 'singleton'")
     fun observe(): Flow<ParseStateEntity?>
 }
