@@ -18,6 +18,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 /**
@@ -43,6 +44,11 @@ class PushNotificationService : FirebaseMessagingService() {
     override fun onCreate() {
         (ServiceComponentManager(this).generatedComponent() as ServiceInjector).injectPushNotificationService(this)
         super.onCreate()
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 
     private fun appVersion(): String =
@@ -78,7 +84,7 @@ class PushNotificationService : FirebaseMessagingService() {
 
         // Android 12 and later targets require an explicit mutability flag.
         val pendingIntent = PendingIntent.getActivity(
-            this, 0, intent,
+            this, title.hashCode(), intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE,
         )
 
