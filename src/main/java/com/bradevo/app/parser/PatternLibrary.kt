@@ -95,7 +95,7 @@ object PatternLibrary {
     val CREDIT_CARD_SPEND_ANCHORS = listOf(
         // "credit card" / "cr card" / "cr.card" / "cc" followed by spacing and a masked last-4
         // ("Credit Card No. ending 4567", "Credit Card XX4795", "cc ending 3311").
-        Regex("""(?:credit\s*card|cr\.?card|\bcc\b)\s*(?:no\.?|ending|xx+)?\s*[Xx*]*\d{4}""", RegexOption.IGNORE_CASE),
+        Regex("""(?:credit\s*card|cr\.?card|\bcc\b)\s*(?:no\.?\s*)?(?:ending\s*)?(?:xx+)?\s*[Xx*]*\d{4}""", RegexOption.IGNORE_CASE),
         Regex("""\bon\s+(?:your\s+)?(?:HDFC|ICICI|SBI|Axis|Kotak|RBL|HSBC|IndusInd|Yes|IDFC|Citi|AmEx|American\s*Express)\s*(?:bank\s*)?(?:credit\s*card|card)\b""", RegexOption.IGNORE_CASE)
     )
 
@@ -323,7 +323,7 @@ object PatternLibrary {
      * rejected.
      */
     val NACH_FAILED = listOf(
-        Regex("""NACH\s+(?:debit|mandate)?\s+(?:failed|rejected|returned|dishonoured)""", RegexOption.IGNORE_CASE),
+        Regex("""NACH\s+(?:(?:debit|mandate)\s+)?(?:failed|rejected|returned|dishonoured)""", RegexOption.IGNORE_CASE),
         Regex("""ECS\s+(?:return|rejected|failed|bounced)""", RegexOption.IGNORE_CASE)
     )
 
@@ -341,13 +341,13 @@ object PatternLibrary {
     val LOAN_MANDATE_PATTERNS = listOf(
         Regex("""(?:loan|EMI|home\s*loan|personal\s*loan|car\s*loan|auto\s*loan)\s+(?:EMI|payment|debit|mandate|installment)""", RegexOption.IGNORE_CASE),
         Regex("""(?:Housing\s+Finance|Home\s+Finance|Home\s+Loan|Housing\s+Ltd|Finserv|Fincorp|NBFC|Capital\s+(?:Ltd|Limited)|Housing\s+Development|Bajaj\s+Finance|Tata\s+Capital|Aditya\s+Birla\s+Finance|Indiabulls|Mahindra\s+Finance|Cholamandalam|Shriram\s+Finance|HDB\s+Financial|Muthoot\s+Finance|Poonawalla)""", RegexOption.IGNORE_CASE),
-        Regex("""(?:EMI|equated\s+monthly\s+installment|loan\s+account|loan\s+a/c|instalment)""", RegexOption.IGNORE_CASE),
+        Regex("""(?:\bEMI\b|equated\s+monthly\s+installment|loan\s+account|loan\s+a/c|instalment)""", RegexOption.IGNORE_CASE),
     )
 
     // Insurance auto-pull mandates (premium debits for life / health / term insurance).
     val INSURANCE_MANDATE_PATTERNS = listOf(
         Regex("""(?:insurance|policy|premium)\s+(?:payment|debit|renewed|renewal|mandate)""", RegexOption.IGNORE_CASE),
-        Regex("""(?:LIC|life\s*insurance|health\s*insurance|term\s*insurance)""", RegexOption.IGNORE_CASE),
+        Regex("""(?:\bLIC\b|life\s*insurance|health\s*insurance|term\s*insurance)""", RegexOption.IGNORE_CASE),
     )
 
     // Salary-credit signals.
