@@ -115,7 +115,7 @@ object SenderIdFilter {
         "SBICIN", "SBIGLF",                 // SBI Life / SBI General
         "MAXLIF",                           // Max Life
         "TATAIA",                           // Tata AIA
-        "BAJGNL", "VM-BAJGIC",              // Bajaj Allianz
+        "BAJGNL", "BAJGIC", "VM-BAJGIC",    // Bajaj Allianz
         "STARIC", "AM-STARIC",              // Star Health
 
         // ── General Insurers ──────────────────────────────────────────────────
