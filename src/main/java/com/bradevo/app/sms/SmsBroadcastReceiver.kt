@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.provider.Telephony
 import android.telephony.SmsMessage
+import android.util.Log
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -64,6 +65,8 @@ class SmsBroadcastReceiver : Hilt_SmsBroadcastReceiver() {
                         )
                     }
                 }
+            } catch (e: Exception) {
+                Log.w("SmsBroadcastReceiver", "Failed to parse incoming SMS", e)
             } finally {
                 // Runs on every path, including early returns and parser exceptions, so the
                 // pending broadcast is always released.
