@@ -37,6 +37,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 // Parses SMS messages into mandates and their events.
@@ -67,6 +69,9 @@ class SmsParser @Inject constructor(
      * first use.
      */
     private val flushScope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.IO) }
+
+    /** Serialises the read-modify-write steps of background flushes. */
+    private val flushMutex = Mutex()
 
     /**
      * Applies one parsed SMS to its mandate: finds or creates the mandate, stores the event row,
@@ -175,10 +180,10 @@ class SmsParser @Inject constructor(
     ): ApplyOutcome {
         var existing: MandateEntity? = hit.umn?.let { umn ->
             mandateDao.findByUmn(umn) ?: run {
-                // Without an '@' the whole UMN becomes the suffix. A suffix shorter than 16
+                // Without an '@' the whole UMN becomes the prefix. A prefix shorter than 16
                 // characters is never used for the prefix lookup.
-                val suffix = umn.substringAfter('@')
-                if (suffix.length >= 16) mandateDao.findByUmnPrefix(suffix) else null
+                val prefix = umn.substringBefore('@')
+                if (prefix.length >= 16) mandateDao.findByUmnPrefix(prefix) else null
             }
         }
         if (existing == null) {
@@ -824,7 +829,7 @@ class SmsParser @Inject constructor(
             // Skips the background read and write when the batch counted no salary, SIP or one-time
             // debit.
             if (salaryCount > 0 || investmentCount > 0 || debitCount > 0) {
-                runCatching {
+                runCatching { flushMutex.withLock {
                     val existing = parser.backgroundDao.get() ?: BackgroundDataEntity()
                     val newSalaryCount = existing.salaryCreditCount + salaryCount
                     val newAvg = if (newSalaryCount > 0) {
@@ -859,7 +864,7 @@ class SmsParser @Inject constructor(
                         oneTimeDebitCount = existing.oneTimeDebitCount + debitCount,
                         lastComputedAt = System.currentTimeMillis()
                     ))
-                }
+                } }
             }
 
             runCatching {
@@ -867,7 +872,7 @@ class SmsParser @Inject constructor(
                 parser.reconcilePossiblyInactive()
             }
 
-            runCatching {
+            runCatching { flushMutex.withLock {
                 val maxTs = messages.maxOfOrNull { it.timestampMs } ?: 0L
                 val storedState = parser.parseStateDao.get()
                 val existingState = storedState ?: ParseStateEntity()
@@ -882,7 +887,7 @@ class SmsParser @Inject constructor(
                         lastFullScanAt = System.currentTimeMillis()
                     )
                 )
-            }
+            } }
 
             val endMs = System.currentTimeMillis()
             val totalMs = endMs - tStart
@@ -996,11 +1001,18 @@ class SmsParser @Inject constructor(
         } else {
             null
         }
-        if (senderBank != null || upiApp != null) {
+        if (senderBank != null || upiApp != null || event > 0L) {
+            // Refresh last debit, execution count and total paid from all executions.
+            val allExecutions = eventDao.getExecutionsForMandate(existing.id)
             mandateDao.update(
                 existing.copy(
                     bankName = existing.bankName ?: senderBank,
                     upiApp = existing.upiApp ?: upiApp,
+                    lastDebitAt = allExecutions.maxOfOrNull { it.eventAt } ?: existing.lastDebitAt,
+                    successfulDebitCount = allExecutions.size,
+                    totalPaidPaise = RecurrenceEngine.computeTotalPaidPaise(
+                        allExecutions.mapNotNull { it.amountPaise }
+                    ),
                 )
             )
         }
@@ -1158,6 +1170,25 @@ class SmsParser @Inject constructor(
 
         try { eventDao.deleteAll() } catch (_: Throwable) {}
         try { mandateDao.deleteAll() } catch (_: Throwable) {}
+        try {
+            backgroundDao.get()?.let {
+                val blank = BackgroundDataEntity()
+                backgroundDao.upsert(
+                    it.copy(
+                        estimatedSalaryPaise = blank.estimatedSalaryPaise,
+                        salaryFrequency = blank.salaryFrequency,
+                        salaryCreditCount = blank.salaryCreditCount,
+                        lastSalaryPaise = blank.lastSalaryPaise,
+                        lastSalaryAt = blank.lastSalaryAt,
+                        sipTotalPaise = blank.sipTotalPaise,
+                        sipCount = blank.sipCount,
+                        hasInvestmentActivity = blank.hasInvestmentActivity,
+                        oneTimeDebitTotalPaise = blank.oneTimeDebitTotalPaise,
+                        oneTimeDebitCount = blank.oneTimeDebitCount,
+                    )
+                )
+            }
+        } catch (_: Throwable) {}
         try {
             // With no stored parse state, nothing is reset here.
             parseStateDao.get()?.let {
