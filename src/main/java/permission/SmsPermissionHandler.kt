@@ -39,9 +39,10 @@ internal class SmsPermissionHandler private constructor(
         if (mode == 0) {
             val results = (input as Map<String, Boolean>).values
             
+            // An empty result (a cancelled request) is neither a grant nor a denial.
+            if (results.isEmpty()) return Unit
             // Si algún permiso fue denegado, solo se activa el estado
             val allGranted = results.all { it }
-            // all() is true on an empty map, so an empty result goes on as granted.
             if (!allGranted) {
                 (target as MutableState<Boolean>).value = true
                 return Unit
