@@ -19,7 +19,7 @@ object PatternLibrary {
 
     // ─── Amount patterns ───────────────────────────────────────────────
     val AMOUNT_PATTERNS = listOf(
-        Regex("""(?:Rs\.?|INR|₹)\s*([\d,]+(?:\.\d{1,2})?)""", RegexOption.IGNORE_CASE),
+        Regex("""(?:\b(?:Rs\.?|INR)|₹)\s*([\d,]+(?:\.\d{1,2})?)""", RegexOption.IGNORE_CASE),
         Regex("""([\d,]+(?:\.\d{1,2})?)\s*(?:Rs\.?|INR)""", RegexOption.IGNORE_CASE),
         Regex("""(?:amount|amt)[\s:of]*(?:Rs\.?|INR|₹)?\s*([\d,]+(?:\.\d{1,2})?)""", RegexOption.IGNORE_CASE),
         Regex("""(?:for|of|upto|up\s*to|maximum)\s*(?:Rs\.?|INR|₹)\s*([\d,]+(?:\.\d{1,2})?)""", RegexOption.IGNORE_CASE)
