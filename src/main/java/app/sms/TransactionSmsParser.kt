@@ -19,7 +19,7 @@ object TransactionSmsParser {
         "SHOPPING" to listOf("amazon", "flipkart", "myntra", "ajio", "meesho", "nykaa", "tata cliq", "snapdeal", "shopsy", "decathlon", "ikea", "croma", "reliance digital"),
         "HEALTH" to listOf("pharmeasy", "1mg", "netmeds", "apollo", "practo", "medplus", "pharmacy", "hospital", "diagnostic", "lab test", "cult.fit", "cultfit", "healthify"),
         "EDUCATION" to listOf("byjus", "byju's", "unacademy", "vedantu", "coursera", "udemy", "upgrad", "school fee", "tuition", "college fee", "exam fee"),
-        "EMI_LOAN" to listOf("emi", "loan", "instalment", "installment", "bajaj fin", "home credit", "moneyview", "kreditbee", "navi finserv"),
+        "EMI_LOAN" to listOf("emi ", "loan", "instalment", "installment", "bajaj fin", "home credit", "moneyview", "kreditbee", "navi finserv"),
         "INSURANCE" to listOf("insurance", "premium", "policy", "lic of india", "policybazaar"),
         "INVESTMENT" to listOf("zerodha", "groww", "upstox", "kuvera", "smallcase", "mutual fund", "sip", "nps", "ppf", "etmoney", "paytm money", "indmoney"),
         "RENT" to listOf("rent", "nobroker", "housing.com", "society maintenance", "maintenance charge"),
