@@ -13,15 +13,15 @@ interface BackgroundDataDao {
     suspend fun upsert(data: BackgroundDataEntity)
 
     /**
-     * Single-row table keyed by id 1. get() and observe() yield null until the first upsert, and
+     * Single-row table keyed by id 'singleton'. get() and observe() yield null until the first upsert, and
      * markSynced changes nothing before then.
      */
-    @Query("SELECT * FROM background_data WHERE id = 1")
+    @Query("SELECT * FROM background_data WHERE id = 'singleton'")
     suspend fun get(): BackgroundDataEntity?
 
-    @Query("SELECT * FROM background_data WHERE id = 1")
+    @Query("SELECT * FROM background_data WHERE id = 'singleton'")
     fun observe(): Flow<BackgroundDataEntity?>
 
-    @Query("UPDATE background_data SET lastSyncedAt = :ts WHERE id = 1")
+    @Query("UPDATE background_data SET lastSyncedAt = :ts WHERE id = 'singleton'")
     suspend fun markSynced(ts: Long)
 }
