@@ -150,11 +150,16 @@ class HomeFlowTest {
         waitFor("Netflix")
         val component = (app as PaisaWatchApplication).generatedComponent() as AppComponentImpl
         val netflix = runBlocking { AppComponentImpl.mandateDao(component).getAllSnapshot() }.single { it.merchantName == "Netflix" }
-        Robolectric.buildService(PushNotificationService::class.java).create().get().onMessageReceived(
-            RemoteMessage.Builder("app@fcm.googleapis.com").setData(mapOf("type" to "PRE_DEBIT", "merchant" to "Netflix", "amount" to "₹649", "mandateId" to netflix.id)).build(),
-        )
+        val service = Robolectric.buildService(PushNotificationService::class.java).create().get()
+        for ((merchant, id) in listOf("Netflix" to netflix.id, "Spotify" to "spotify-mandate")) {
+            service.onMessageReceived(
+                RemoteMessage.Builder("app@fcm.googleapis.com").setData(mapOf("type" to "PRE_DEBIT", "merchant" to merchant, "amount" to "₹649", "mandateId" to id)).build(),
+            )
+        }
         val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        val tapped: Intent = shadowOf(shadowOf(manager).allNotifications.single().contentIntent).savedIntent
+        // The older of the two notifications keeps its own mandate.
+        val netflixNotification = shadowOf(manager).allNotifications.single { shadowOf(it).contentTitle.contains("Netflix") }
+        val tapped: Intent = shadowOf(netflixNotification.contentIntent).savedIntent
         // Single-top: the system hands the intent to the running activity.
         running.newIntent(tapped)
         waitFor("ABCD1234EFGH5678")

@@ -162,6 +162,10 @@ class SettingsFlowTest {
         assertEquals(listOf(Intent.ACTION_SENDTO, Intent.ACTION_VIEW, Intent.ACTION_VIEW, Intent.ACTION_VIEW), opened.map { it.action })
         assertEquals(listOf("mailto:support@app.example", "market://details?id=${app.packageName}", "https://app.example/terms",
             "https://app.example/privacy"), opened.map { it.dataString })
+        // With no mail app installed, the contact row opens nothing and the app keeps running.
+        shadowOf(app).checkActivities(true)
+        click("Contact us")
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 
     @Test

@@ -12,6 +12,10 @@ class TransactionSmsParserTest {
             "VM-HDFCBK",
         )
         assertEquals(Expense(amountPaise = 125050, vendor = "SWIGGY", category = "FOOD_DELIVERY", source = "CARD"), e)
+        // Card words as banks capitalise them; "premium" is no EMI.
+        val premium = TransactionSmsParser.parse("Rs 2,500.00 spent on your ICICI Bank Credit Card XX4321 for HDFC Life premium.", "VM-ICICIB")
+        assertEquals("CARD", premium!!.source)
+        assertEquals("INSURANCE", premium.category)
     }
 
     @Test

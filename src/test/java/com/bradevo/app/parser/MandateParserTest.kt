@@ -48,6 +48,19 @@ class MandateParserTest {
     }
 
     @Test
+    fun wordsThatHoldAKeywordDoNotSteerTheParse() {
+        // "offers 10" is no amount, "premium" holds no EMI, and a NACH return needs no debit word.
+        val premium = parser.parse(
+            "Enjoy offers 10% off! UPI AutoPay mandate registered for HDFC Life premium payment of Rs 2,500.00 monthly, UMN: ABCD1234EFGH9999. -HDFC Bank",
+            sender, "6", ts,
+        )
+        assertEquals(250000L, premium!!.amountPaise)
+        assertEquals(MandateCategory.INSURANCE, premium.category)
+        val returned = parser.parse("NACH returned for Rs 12,000.00 on A/c XX1234, UMRN HDFC70000000123456789. -HDFC Bank", sender, "7", ts)
+        assertEquals(MandateEvent.FAILED, returned!!.event)
+    }
+
+    @Test
     fun normaliseWordKeepsAcronyms() {
         assertEquals("SBI", MandateParser.normaliseWord("SBI"))
         assertEquals("Hdfc", MandateParser.normaliseWord("HDFC"))

@@ -135,6 +135,20 @@ class SmsParserTest {
     }
 
     @Test
+    fun aDebitFoundByItsUmrnKeepsItsMandateActive() = runBlocking {
+        val loan = MandateEntity(merchantName = "HDFC Home Loan", umrn = "HDFC70000000123456789", status = "ACTIVE",
+            frequency = "MONTHLY", lastDebitAt = now - 100 * day)
+        db.mandateDao().insert(loan)
+        inbox(now - day to "Rs 12,000.00 debited from A/c XX1234 on 05-02-24. UMRN: HDFC70000000123456789 -HDFC Bank")
+        parser.parseFullInbox()
+
+        eventually { db.parseStateDao().get()?.totalSmsScanned == 1 }
+        val after = db.mandateDao().getById(loan.id)!!
+        assertEquals(listOf(now - day, 1L, 1_200_000L), listOf(after.lastDebitAt, after.successfulDebitCount.toLong(), after.totalPaidPaise))
+        assertEquals("ACTIVE", after.status)
+    }
+
+    @Test
     fun cardEMandateSmsLandsAmongTheCardMandates() = runBlocking {
         inbox(now - day to "E-mandate registered on your HDFC Bank Credit Card XX4321 for Netflix for Rs 649.00 monthly. SI ID: ABC123456 -HDFC Bank")
         parser.parseFullInbox()
@@ -168,9 +182,14 @@ class SmsParserTest {
         val mandates = db.mandateDao()
         val ipo = MandateEntity(merchantName = "IPO Application", rawRegistrationSms = "Rs 15000 funds blocked for IPO application via UPI mandate. -HDFC")
 
-        // Reparse: wipes what was parsed before and parses the inbox again; the second call keeps the IPO row.
+        // Reparse: wipes what was parsed before, the background tallies too, and parses the inbox again; the second
+        // call keeps the IPO row.
+        parser.parseFullInbox()
+        eventually { db.parseStateDao().get()?.totalSmsScanned == 2 }
         mandates.insert(MandateEntity(merchantName = "Stale"))
         assertEquals(1, parser.ensureReparseAll())
+        eventually { db.parseStateDao().get()?.totalSmsScanned == 2 }
+        assertEquals(1, db.backgroundDataDao().get()!!.oneTimeDebitCount)
         assertEquals(listOf("Netflix"), mandates.getAllSnapshot().map { it.merchantName })
         mandates.insert(ipo)
         assertEquals(0, parser.ensureReparseAll())
