@@ -26,11 +26,11 @@ import java.util.List;
 public final class ValtaViaDaoImpl implements ValtaViaDao {
     public final MandateDatabase_Impl database;
     public final EntityInsertionAdapter<ValtaViaEntity> insertAdapter;
-    public final EntityDeletionOrUpdateAdapter<ValtaViaEntity> deleteAdapter;
+    public final EntityDeletionOrUpdateAdapter<ValtaViaEntity> updateAdapter;
 
-    public ValtaViaDaoImpl(MandateDatabase_Impl card) {
-        database = card;
-        insertAdapter = new EntityInsertionAdapter<ValtaViaEntity>(card) {
+    public ValtaViaDaoImpl(MandateDatabase_Impl database) {
+        this.database = database;
+        insertAdapter = new EntityInsertionAdapter<ValtaViaEntity>(database) {
             @Override
             public String createQuery() {
                 return "INSERT OR ABORT INTO `card_mandates` (`id`,`siId`,`cardLast4`,`bankName`,`merchantName`,`amountPaise`,`frequency`,`status`,`registeredAt`,`cancelledAt`,`lastDebitAt`,`debitCount`,`totalPaidPaise`,`firstSeenAt`,`lastSmsId`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -41,7 +41,7 @@ public final class ValtaViaDaoImpl implements ValtaViaDao {
                 bindColumns(statement, entity);
             }
         };
-        deleteAdapter = new EntityDeletionOrUpdateAdapter<ValtaViaEntity>(card) {
+        updateAdapter = new EntityDeletionOrUpdateAdapter<ValtaViaEntity>(database) {
             @Override
             public String createQuery() {
                 return "UPDATE OR ABORT `card_mandates` SET `id` = ?,`siId` = ?,`cardLast4` = ?,`bankName` = ?,`merchantName` = ?,`amountPaise` = ?,`frequency` = ?,`status` = ?,`registeredAt` = ?,`cancelledAt` = ?,`lastDebitAt` = ?,`debitCount` = ?,`totalPaidPaise` = ?,`firstSeenAt` = ?,`lastSmsId` = ? WHERE `id` = ?";

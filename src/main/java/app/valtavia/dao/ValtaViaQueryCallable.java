@@ -9,7 +9,6 @@ import android.database.Cursor;
 import androidx.room.RoomSQLiteQuery;
 
 import com.bradevo.app.valtavia.ValtaViaEntity;
-import com.bradevo.app.data.db.MandateDatabase_Impl;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -25,9 +24,9 @@ public final class ValtaViaQueryCallable implements Callable {
     public final ValtaViaDaoImpl dao;
     public final RoomSQLiteQuery statement;
 
-    public ValtaViaQueryCallable(ValtaViaDaoImpl card, RoomSQLiteQuery query, int kind) {
+    public ValtaViaQueryCallable(ValtaViaDaoImpl dao, RoomSQLiteQuery query, int kind) {
         this.kind = kind;
-        dao = card;
+        this.dao = dao;
         statement = query;
     }
 
@@ -37,11 +36,9 @@ public final class ValtaViaQueryCallable implements Callable {
         // the same query can run again, and only kind 3 releases it later, in finalize.
         switch (kind) {
             case 0: {
-                MandateDatabase_Impl card = dao.database;
-                RoomSQLiteQuery query = statement;
                 // The finally block closes the cursor and releases the statement even if mapping
                 // throws, so a kind 0 callable can run only once.
-                Cursor c = DBUtil.query(card, query, false, null);
+                Cursor c = DBUtil.query(dao.database, statement, false, null);
                 try {
                     // Indexes are looked up by name once per query, so the mapping does not depend
                     // on the column order that SELECT * returns.
@@ -99,13 +96,11 @@ public final class ValtaViaQueryCallable implements Callable {
                 } finally {
                     c.close();
                     // The statement is released here, so it cannot be reused after this call.
-                    query.release();
+                    statement.release();
                 }
             }
             case 1: {
-                MandateDatabase_Impl smsTxt = dao.database;
-                RoomSQLiteQuery smsTxtHash = statement;
-                Cursor c = DBUtil.query(smsTxt, smsTxtHash, false, null);
+                Cursor c = DBUtil.query(dao.database, statement, false, null);
                 try {
                     int id = CursorUtil.getColumnIndexOrThrow(c, "id");
                     int siId = CursorUtil.getColumnIndexOrThrow(c, "siId");
@@ -151,13 +146,11 @@ public final class ValtaViaQueryCallable implements Callable {
                     return result;
                 } finally {
                     c.close();
-                    smsTxtHash.release();
+                    statement.release();
                 }
             }
             case 2: {
-                MandateDatabase_Impl smsTxt = dao.database;
-                RoomSQLiteQuery smsTxtHash = statement;
-                Cursor c = DBUtil.query(smsTxt, smsTxtHash, false, null);
+                Cursor c = DBUtil.query(dao.database, statement, false, null);
                 try {
                     int id = CursorUtil.getColumnIndexOrThrow(c, "id");
                     int siId = CursorUtil.getColumnIndexOrThrow(c, "siId");
@@ -201,15 +194,13 @@ public final class ValtaViaQueryCallable implements Callable {
                     return result;
                 } finally {
                     c.close();
-                    smsTxtHash.release();
+                    statement.release();
                 }
             }
             // Reached for kind 3 and any kind above 2. The statement stays bound, so the same
             // query can be run on every call.
             default: {
-                MandateDatabase_Impl smsTxtHash = dao.database;
-                RoomSQLiteQuery smsTxtHash_2 = statement;
-                Cursor c = DBUtil.query(smsTxtHash, smsTxtHash_2, false, null);
+                Cursor c = DBUtil.query(dao.database, statement, false, null);
                 try {
                     int id = CursorUtil.getColumnIndexOrThrow(c, "id");
                     int siId = CursorUtil.getColumnIndexOrThrow(c, "siId");

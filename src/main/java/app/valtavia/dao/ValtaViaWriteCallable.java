@@ -10,16 +10,16 @@ import java.util.concurrent.Callable;
 
 /**
  * Runs one write on the dao's database inside a transaction. Kind 0 runs the insert adapter and
- * any other kind runs the delete adapter.
+ * any other kind runs the update adapter.
  */
 public final class ValtaViaWriteCallable implements Callable {
     public final int kind;
     public final ValtaViaDaoImpl dao;
     public final ValtaViaEntity entity;
 
-    public ValtaViaWriteCallable(ValtaViaDaoImpl card, ValtaViaEntity entity, int kind) {
+    public ValtaViaWriteCallable(ValtaViaDaoImpl dao, ValtaViaEntity entity, int kind) {
         this.kind = kind;
-        dao = card;
+        this.dao = dao;
         this.entity = entity;
     }
 
@@ -27,27 +27,27 @@ public final class ValtaViaWriteCallable implements Callable {
     public Object call() {
         switch (kind) {
             case 0: {
-                RoomDatabase smsEntity = dao.database;
-                smsEntity.beginTransaction();
+                RoomDatabase database = dao.database;
+                database.beginTransaction();
                 try {
                     dao.insertAdapter.insert(entity);
                     // This is reached only after the adapter returns. If the adapter throws,
                     // endTransaction runs without it and the write is rolled back.
-                    smsEntity.setTransactionSuccessful();
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    smsEntity.endTransaction();
+                    database.endTransaction();
                 }
             }
             default: {
-                RoomDatabase smsEntity = dao.database;
-                smsEntity.beginTransaction();
+                RoomDatabase database = dao.database;
+                database.beginTransaction();
                 try {
-                    dao.deleteAdapter.handle(entity);
-                    smsEntity.setTransactionSuccessful();
+                    dao.updateAdapter.handle(entity);
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    smsEntity.endTransaction();
+                    database.endTransaction();
                 }
             }
         }
