@@ -99,14 +99,14 @@ public final class ValtaViaDaoImpl implements ValtaViaDao {
     @Override
     public Object insert(ValtaViaEntity entity, Continuation<? super Long> continuation) {
         ValtaViaDaoImpl daoImpl = ValtaViaDaoImpl.this;
-        ValtaViaWriteCallable writeCallable = new ValtaViaWriteCallable(daoImpl, entity, 1);
+        ValtaViaWriteCallable writeCallable = new ValtaViaWriteCallable(daoImpl, entity, 0);
         return CoroutinesRoom.execute(daoImpl.database, true, writeCallable, continuation);
     }
 
     @Override
     public Object update(ValtaViaEntity entity, Continuation<? super Unit> continuation) {
         ValtaViaDaoImpl daoImpl = ValtaViaDaoImpl.this;
-        ValtaViaWriteCallable writeCallable = new ValtaViaWriteCallable(daoImpl, entity, 0);
+        ValtaViaWriteCallable writeCallable = new ValtaViaWriteCallable(daoImpl, entity, 1);
         return CoroutinesRoom.execute(daoImpl.database, true, writeCallable, continuation);
     }
 

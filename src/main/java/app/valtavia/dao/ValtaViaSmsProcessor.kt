@@ -43,7 +43,7 @@ class ValtaViaSmsProcessor(private val dao: ValtaViaDao) {
                 firstSeenAt = p.timestampMs,
                 lastSmsId = p.smsId,
             )
-            dao.update(fresh); return true
+            dao.insert(fresh); return true
         }
         // Only the latest applied smsId is stored, so this skips a repeat of the most recent SMS
         // only.
@@ -72,7 +72,7 @@ class ValtaViaSmsProcessor(private val dao: ValtaViaDao) {
                 lastSmsId = p.smsId,
             )
         }
-        dao.insert(next)
+        dao.update(next)
         return true
     }
 
