@@ -75,13 +75,12 @@ public final class ValtaViaDaoImpl implements ValtaViaDao {
     @Override
     public Object getAllMandates(Continuation<? super List<ValtaViaEntity>> continuation) {
         // The count passed with each query equals its number of ? placeholders: 0 here, 1 in
-        // findBySiId, 2 in updateStatus. There is no ORDER BY, so rows come back in whatever order
-        // SQLite returns them.
+        // findBySiId, 2 in findByCardAndMerchant. There is no ORDER BY, so rows come back in
+        // whatever order SQLite returns them.
         RoomSQLiteQuery allMandates = RoomSQLiteQuery.acquire("SELECT * FROM card_mandates", 0);
-        ValtaViaDaoImpl daoImpl = ValtaViaDaoImpl.this;
         CancellationSignal cancellationSignal = new CancellationSignal();
-        ValtaViaQueryCallable queryCallable = new ValtaViaQueryCallable(daoImpl, allMandates, 0);
-        return CoroutinesRoom.execute(daoImpl.database, false, cancellationSignal, queryCallable, continuation);
+        ValtaViaQueryCallable queryCallable = new ValtaViaQueryCallable(this, allMandates, 0);
+        return CoroutinesRoom.execute(database, false, cancellationSignal, queryCallable, continuation);
     }
 
     @Override
@@ -90,37 +89,33 @@ public final class ValtaViaDaoImpl implements ValtaViaDao {
         // never true in SQL.
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM card_mandates WHERE siId = ? LIMIT 1", 1);
         statement.bindString(1, siId);
-        ValtaViaDaoImpl daoImpl = ValtaViaDaoImpl.this;
         CancellationSignal cancellationSignal = new CancellationSignal();
-        ValtaViaQueryCallable queryCallable = new ValtaViaQueryCallable(daoImpl, statement, 1);
-        return CoroutinesRoom.execute(daoImpl.database, false, cancellationSignal, queryCallable, continuation);
+        ValtaViaQueryCallable queryCallable = new ValtaViaQueryCallable(this, statement, 1);
+        return CoroutinesRoom.execute(database, false, cancellationSignal, queryCallable, continuation);
     }
 
     @Override
     public Object insert(ValtaViaEntity entity, Continuation<? super Long> continuation) {
-        ValtaViaDaoImpl daoImpl = ValtaViaDaoImpl.this;
-        ValtaViaWriteCallable writeCallable = new ValtaViaWriteCallable(daoImpl, entity, 0);
-        return CoroutinesRoom.execute(daoImpl.database, true, writeCallable, continuation);
+        ValtaViaWriteCallable writeCallable = new ValtaViaWriteCallable(this, entity, 0);
+        return CoroutinesRoom.execute(database, true, writeCallable, continuation);
     }
 
     @Override
     public Object update(ValtaViaEntity entity, Continuation<? super Unit> continuation) {
-        ValtaViaDaoImpl daoImpl = ValtaViaDaoImpl.this;
-        ValtaViaWriteCallable writeCallable = new ValtaViaWriteCallable(daoImpl, entity, 1);
-        return CoroutinesRoom.execute(daoImpl.database, true, writeCallable, continuation);
+        ValtaViaWriteCallable writeCallable = new ValtaViaWriteCallable(this, entity, 1);
+        return CoroutinesRoom.execute(database, true, writeCallable, continuation);
     }
 
     @Override
-    public Object updateStatus(String cardLast4, String merchantName, Continuation<? super ValtaViaEntity> continuation) {
-        // This method only reads. It finds the first mandate on the card whose merchant name
-        // matches case-insensitively, or returns null. SQLite's UPPER folds only ASCII letters.
+    public Object findByCardAndMerchant(String cardLast4, String merchantName, Continuation<? super ValtaViaEntity> continuation) {
+        // The first mandate on the card whose merchant name matches case-insensitively, or null.
+        // SQLite's UPPER folds only ASCII letters.
         RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM card_mandates\n           WHERE cardLast4 = ?\n             AND merchantName IS NOT NULL\n             AND UPPER(merchantName) = UPPER(?)\n           LIMIT 1", 2);
         statement.bindString(1, cardLast4);
         statement.bindString(2, merchantName);
-        ValtaViaDaoImpl daoImpl = ValtaViaDaoImpl.this;
         CancellationSignal cancellationSignal = new CancellationSignal();
-        ValtaViaQueryCallable queryCallable = new ValtaViaQueryCallable(daoImpl, statement, 2);
-        return CoroutinesRoom.execute(daoImpl.database, false, cancellationSignal, queryCallable, continuation);
+        ValtaViaQueryCallable queryCallable = new ValtaViaQueryCallable(this, statement, 2);
+        return CoroutinesRoom.execute(database, false, cancellationSignal, queryCallable, continuation);
     }
 
     @Override
@@ -129,10 +124,9 @@ public final class ValtaViaDaoImpl implements ValtaViaDao {
         // firstSeenAt. For example, a row with no debit that was registered at 1000 sorts before a
         // row last debited at 900.
         RoomSQLiteQuery active = RoomSQLiteQuery.acquire("SELECT * FROM card_mandates WHERE status = 'ACTIVE' ORDER BY COALESCE(lastDebitAt, registeredAt, firstSeenAt) DESC", 0);
-        ValtaViaDaoImpl daoImpl = ValtaViaDaoImpl.this;
-        ValtaViaQueryCallable queryCallable = new ValtaViaQueryCallable(daoImpl, active, 3);
+        ValtaViaQueryCallable queryCallable = new ValtaViaQueryCallable(this, active, 3);
         // Kind 3 keeps the statement open for reruns. It is released only when the callable is
         // finalized.
-        return CoroutinesRoom.createFlow(daoImpl.database, false, new String[] { "card_mandates" }, queryCallable);
+        return CoroutinesRoom.createFlow(database, false, new String[] { "card_mandates" }, queryCallable);
     }
 }

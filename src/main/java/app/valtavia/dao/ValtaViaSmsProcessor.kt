@@ -92,7 +92,7 @@ class ValtaViaSmsProcessor(private val dao: ValtaViaDao) {
         p.siId?.let { id -> dao.findBySiId(id)?.let { return it } }
         val last4 = p.cardLast4 ?: return null
         val merchant = p.merchant ?: return null
-        return dao.updateStatus(last4, merchant)
+        return dao.findByCardAndMerchant(last4, merchant)
     }
 
     /** The SMS scan's name for [parse]. */

@@ -20,5 +20,5 @@ interface ValtaViaDao {
     /**
      * The first mandate on the card whose merchant name matches, ignoring case, or null.
      */
-    suspend fun updateStatus(cardLast4: String, merchantName: String): ValtaViaEntity?
+    suspend fun findByCardAndMerchant(cardLast4: String, merchantName: String): ValtaViaEntity?
 }
