@@ -9,7 +9,7 @@ data class ParseResult(
     val sender: String,
     @JvmField
     val timestampMs: Long,
-    val event: MandateEvent2,
+    val event: CardMandateEvent,
     val siId: String?,
     val cardLast4: String?,
     val bankName: String?,

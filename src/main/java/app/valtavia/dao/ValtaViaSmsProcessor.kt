@@ -22,9 +22,9 @@ class ValtaViaSmsProcessor(private val dao: ValtaViaDao) {
         val existing = findExisting(p)
         if (existing == null) {
             // Brand-new mandate must start with a create-class event.
-            if (p.event !in setOf(MandateEvent2.REGISTERED, MandateEvent2.EXECUTED, MandateEvent2.CANCELLED)) return false
+            if (p.event !in setOf(CardMandateEvent.REGISTERED, CardMandateEvent.EXECUTED, CardMandateEvent.CANCELLED)) return false
             // Never invent a mandate from a stray cancellation with no usable identity.
-            if (p.event == MandateEvent2.CANCELLED && p.siId == null && (p.cardLast4 == null || p.merchant == null)) return false
+            if (p.event == CardMandateEvent.CANCELLED && p.siId == null && (p.cardLast4 == null || p.merchant == null)) return false
             // Seed the entity inline (the parser yields ParseResult, not the entity) with the event's counts/timestamps.
             val fresh = ValtaViaEntity(
                 id = UUID.randomUUID().toString(),
@@ -34,12 +34,12 @@ class ValtaViaSmsProcessor(private val dao: ValtaViaDao) {
                 merchantName = p.merchant,
                 amountPaise = p.amountPaise,
                 frequency = p.frequency,
-                status = if (p.event == MandateEvent2.CANCELLED) "CANCELLED" else "ACTIVE",
-                registeredAt = if (p.event == MandateEvent2.REGISTERED) p.timestampMs else null,
-                cancelledAt = if (p.event == MandateEvent2.CANCELLED) p.timestampMs else null,
-                lastDebitAt = if (p.event == MandateEvent2.EXECUTED) p.timestampMs else null,
-                debitCount = if (p.event == MandateEvent2.EXECUTED) 1 else 0,
-                totalPaidPaise = if (p.event == MandateEvent2.EXECUTED) (p.amountPaise ?: 0L) else 0L,
+                status = if (p.event == CardMandateEvent.CANCELLED) "CANCELLED" else "ACTIVE",
+                registeredAt = if (p.event == CardMandateEvent.REGISTERED) p.timestampMs else null,
+                cancelledAt = if (p.event == CardMandateEvent.CANCELLED) p.timestampMs else null,
+                lastDebitAt = if (p.event == CardMandateEvent.EXECUTED) p.timestampMs else null,
+                debitCount = if (p.event == CardMandateEvent.EXECUTED) 1 else 0,
+                totalPaidPaise = if (p.event == CardMandateEvent.EXECUTED) (p.amountPaise ?: 0L) else 0L,
                 firstSeenAt = p.timestampMs,
                 lastSmsId = p.smsId,
             )
@@ -51,23 +51,23 @@ class ValtaViaSmsProcessor(private val dao: ValtaViaDao) {
         val next = when (p.event) {
             // A registration only fills fields that are still null and never changes status, so a
             // cancelled mandate stays cancelled.
-            MandateEvent2.REGISTERED -> existing.copy(
+            CardMandateEvent.REGISTERED -> existing.copy(
                 siId = existing.siId ?: p.siId, cardLast4 = existing.cardLast4 ?: p.cardLast4,
                 bankName = existing.bankName ?: p.bankName, merchantName = existing.merchantName ?: p.merchant,
                 amountPaise = existing.amountPaise ?: p.amountPaise, frequency = existing.frequency ?: p.frequency,
                 registeredAt = existing.registeredAt ?: p.timestampMs,
                 lastSmsId = p.smsId,
             )
-            MandateEvent2.EXECUTED -> existing.copy(
+            CardMandateEvent.EXECUTED -> existing.copy(
                 lastDebitAt = maxOf(existing.lastDebitAt ?: 0L, p.timestampMs),
                 debitCount = existing.debitCount + 1,
                 totalPaidPaise = existing.totalPaidPaise + (p.amountPaise ?: 0L),
                 lastSmsId = p.smsId,
             )
             // Only the smsId is recorded, so a repeat of this same SMS is skipped.
-            MandateEvent2.PRE_DEBIT, MandateEvent2.FAILED -> existing.copy(lastSmsId = p.smsId)
+            CardMandateEvent.PRE_DEBIT, CardMandateEvent.FAILED -> existing.copy(lastSmsId = p.smsId)
             // Preserve the original cancellation instant; only the first CANCELLED sets it.
-            MandateEvent2.CANCELLED -> existing.copy(
+            CardMandateEvent.CANCELLED -> existing.copy(
                 status = "CANCELLED", cancelledAt = existing.cancelledAt ?: p.timestampMs,
                 lastSmsId = p.smsId,
             )
@@ -110,11 +110,11 @@ class ValtaViaSmsProcessor(private val dao: ValtaViaDao) {
         val event = when {
             // Order decides ties: a body matching both cancelled and executed patterns becomes
             // CANCELLED.
-            SmsPatterns.cancelledPattern.containsMatchIn(body) -> MandateEvent2.CANCELLED
-            SmsPatterns.failedPattern.containsMatchIn(body) -> MandateEvent2.FAILED
-            SmsPatterns.registeredPattern.containsMatchIn(body) -> MandateEvent2.REGISTERED
-            SmsPatterns.preDebitPattern.containsMatchIn(body) -> MandateEvent2.PRE_DEBIT
-            SmsPatterns.executedPattern.containsMatchIn(body) -> MandateEvent2.EXECUTED
+            SmsPatterns.cancelledPattern.containsMatchIn(body) -> CardMandateEvent.CANCELLED
+            SmsPatterns.failedPattern.containsMatchIn(body) -> CardMandateEvent.FAILED
+            SmsPatterns.registeredPattern.containsMatchIn(body) -> CardMandateEvent.REGISTERED
+            SmsPatterns.preDebitPattern.containsMatchIn(body) -> CardMandateEvent.PRE_DEBIT
+            SmsPatterns.executedPattern.containsMatchIn(body) -> CardMandateEvent.EXECUTED
             else -> return null
         }
         val siId = SmsPatterns.siIdRegex.find(body)?.groupValues?.getOrNull(1)

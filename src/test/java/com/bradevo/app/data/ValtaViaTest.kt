@@ -3,7 +3,7 @@ package com.bradevo.app.data
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.valtavia.dao.MandateEvent2
+import app.valtavia.dao.CardMandateEvent
 import app.valtavia.dao.ValtaViaSmsProcessor
 import com.bradevo.app.data.db.MandateDatabase
 import kotlinx.coroutines.flow.first
@@ -42,7 +42,7 @@ class ValtaViaTest {
             processor.ingest(body = debited, sender = sender, smsId = "2", date = 2_000)!!,
             processor.ingest(body = registered, sender = sender, smsId = "1", date = 1_000)!!,
         )
-        assertEquals(listOf(MandateEvent2.EXECUTED, MandateEvent2.REGISTERED), parsed.map { it.event })
+        assertEquals(listOf(CardMandateEvent.EXECUTED, CardMandateEvent.REGISTERED), parsed.map { it.event })
         // Replayed oldest first: the registration creates the row, the debit adds to it.
         assertEquals(2, processor.countApplied(parsed))
 
@@ -68,7 +68,7 @@ class ValtaViaTest {
         assertNull(processor.ingest("Rs 500 spent on HDFC Bank Credit Card XX1234 at Swiggy", sender, "0", 0))
 
         val preDebit = processor.ingest("Rs 649.00 will be debited from HDFC Bank Credit Card XX1234 for Netflix. SI ID: NFX12345AB", sender, "9", 500)!!
-        assertEquals(MandateEvent2.PRE_DEBIT, preDebit.event)
+        assertEquals(CardMandateEvent.PRE_DEBIT, preDebit.event)
         // A reminder alone does not make a mandate.
         assertEquals(0, processor.countApplied(listOf(preDebit)))
 
