@@ -3,6 +3,7 @@ package permission
 import analytics.logEvent
 import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Build
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.runtime.MutableState
@@ -52,7 +53,7 @@ internal class SmsPermissionHandler private constructor(
 
             // Below API 33 notifications need no runtime grant, so onGranted runs at once.
             if (Build.VERSION.SDK_INT >= 33) {
-                if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == 0) {
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                     onGranted.invoke()
                 } else {
                     // onGranted is not called on this path.

@@ -22,28 +22,25 @@ public final class SettingsLinkAction implements kotlin.jvm.functions.Function0 
 
     @Override
     public final Object invoke() {
-        Context context = this.context;
         switch (this.index) {
             case 0:
-                Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:support@app.example"));
-                intent.putExtra("android.intent.extra.SUBJECT", "App support");
+                Intent mailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:support@app.example"));
+                mailIntent.putExtra(Intent.EXTRA_SUBJECT, "App support");
                 try {
-                    context.startActivity(intent);
+                    context.startActivity(mailIntent);
                 } catch (ActivityNotFoundException e) {
                 }
                 return kotlin.Unit.INSTANCE;
             case 1:
                 String packageName = context.getPackageName();
                 // The store URI is built from this app's own package name.
-                Intent intent2 = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which startActivity requires when
-                // the context is not an Activity.
-                intent2.addFlags(268435456);
+                Intent storeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+                // startActivity requires FLAG_ACTIVITY_NEW_TASK when the context is not an Activity.
+                storeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Failures to open the store are caught instead of crashing.
                 try {
-                    context.startActivity(intent2);
+                    context.startActivity(storeIntent);
                 } catch (Throwable th) {
-                    kotlin.ResultKt.createFailure(th);
                 }
                 return kotlin.Unit.INSTANCE;
             case 2:

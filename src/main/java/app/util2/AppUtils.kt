@@ -1,6 +1,8 @@
 package app.util2
 
+import android.Manifest
 import android.content.Context
+import android.content.pm.PackageManager
 import android.view.View
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -34,10 +36,9 @@ abstract class AppUtils {
 
         @JvmStatic
         fun hasSmsPermissions(context: Context): Boolean {
-            // Both SMS permissions must be granted (0 is PERMISSION_GRANTED); holding only one
-            // returns false.
-            return ContextCompat.checkSelfPermission(context, "android.permission.READ_SMS") == 0 &&
-                ContextCompat.checkSelfPermission(context, "android.permission.RECEIVE_SMS") == 0
+            // Both SMS permissions must be granted; holding only one returns false.
+            return ContextCompat.checkSelfPermission(context, Manifest.permission.READ_SMS) == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(context, Manifest.permission.RECEIVE_SMS) == PackageManager.PERMISSION_GRANTED
         }
 
         /**

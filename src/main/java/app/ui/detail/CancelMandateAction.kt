@@ -86,9 +86,9 @@ class CancelMandateAction : Function0<Any?> {
 					val intentUri = "intent://" + rest + "#Intent;scheme=" + scheme + ";package=" + packageName + ";end"
 					Log.i("MM.Cancel", "tier0 intent-uri: $intentUri")
 					try {
-						val intent = Intent.parseUri(intentUri, 1)
-						intent.addCategory("android.intent.category.BROWSABLE")
-						intent.addFlags(268435456)
+						val intent = Intent.parseUri(intentUri, Intent.URI_INTENT_SCHEME)
+						intent.addCategory(Intent.CATEGORY_BROWSABLE)
+						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 						intent.putExtra(
 							"com.android.browser.application_id",
 							"com.android.chrome"
