@@ -26,7 +26,7 @@ import views.ViewComponentBuilderImpl;
  * Hilt-generated component.
  */
 public final class ActivityComponentImpl extends BaseActivityComponent {
-  public final AppComponentImpl appModule;
+  public final AppComponentImpl singletonComponent;
 
   public final ActivityRetainedComponentImpl activityRetainedComponent;
 
@@ -35,9 +35,9 @@ public final class ActivityComponentImpl extends BaseActivityComponent {
    */
   public final ActivityComponentImpl selfComponent = this;
 
-  public ActivityComponentImpl(AppComponentImpl appModule,
+  public ActivityComponentImpl(AppComponentImpl singletonComponent,
       ActivityRetainedComponentImpl activityRetainedComponent) {
-    this.appModule = appModule;
+    this.singletonComponent = singletonComponent;
     this.activityRetainedComponent = activityRetainedComponent;
   }
 
@@ -45,7 +45,7 @@ public final class ActivityComponentImpl extends BaseActivityComponent {
   public final FragmentComponentBuilder fragmentComponentBuilder() {
     // All three parent components are set before the builder is returned to callers.
     FragmentComponentBuilderImpl builder = new FragmentComponentBuilderImpl();
-    builder.singletonComponent = appModule;
+    builder.singletonComponent = singletonComponent;
     builder.activityRetainedComponent = activityRetainedComponent;
     builder.activityComponent = selfComponent;
     return builder;
@@ -56,12 +56,12 @@ public final class ActivityComponentImpl extends BaseActivityComponent {
     Map viewModelKeys = getViewModelKeys();
     // A new view model component builder is made per call. It shares the singleton and retained
     // components but holds no per-view-model state yet.
-    return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModelKeys, new ViewModelComponentBuilderImpl(appModule, activityRetainedComponent));
+    return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModelKeys, new ViewModelComponentBuilderImpl(singletonComponent, activityRetainedComponent));
   }
 
   @Override
   public final ViewModelComponentBuilder getViewModelComponentBuilder() {
-    return new ViewModelComponentBuilderImpl(appModule, activityRetainedComponent);
+    return new ViewModelComponentBuilderImpl(singletonComponent, activityRetainedComponent);
   }
 
   @Override

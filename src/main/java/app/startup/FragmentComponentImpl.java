@@ -15,7 +15,7 @@ public final class FragmentComponentImpl extends BaseFragmentComponent {
    * Only the activity component is stored. The app and retained components are accepted but not
    * kept.
    */
-  public FragmentComponentImpl(AppComponentImpl appModule,
+  public FragmentComponentImpl(AppComponentImpl singletonComponent,
       ActivityRetainedComponentImpl activityRetainedComponent,
       ActivityComponentImpl activityComponent) {
     this.activityComponent = activityComponent;

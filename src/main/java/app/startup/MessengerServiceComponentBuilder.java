@@ -61,8 +61,8 @@ public final class MessengerServiceComponentBuilder implements ServiceComponentB
    * For the service component, secondary stays null until service() sets it, and build() requires
    * it to be set.
    */
-  public MessengerServiceComponentBuilder(AppComponentImpl appModule) {
-    this.primary = appModule;
+  public MessengerServiceComponentBuilder(AppComponentImpl singletonComponent) {
+    this.primary = singletonComponent;
   }
 
   /** Previous boundary that starts a word, or -1. */

@@ -14,16 +14,16 @@ import com.bradevo.app.notification.PushNotificationService;
  */
 public final class ServiceComponentImpl implements ServiceInjector, ServiceComponent, 
     GeneratedComponent {
-  public final AppComponentImpl appModule;
+  public final AppComponentImpl singletonComponent;
 
-  public ServiceComponentImpl(AppComponentImpl appModule) {
+  public ServiceComponentImpl(AppComponentImpl singletonComponent) {
     // Holds the app component as its only link to singleton-scoped bindings.
-    this.appModule = appModule;
+    this.singletonComponent = singletonComponent;
   }
 
   @Override
   public final void injectPushNotificationService(PushNotificationService service) {
-    service.apiService = (MandateApiService) appModule.mandateApiServiceProvider.get();
-    service.tokenStore = (AuthTokenStore) appModule.authTokenStoreProvider.get();
+    service.apiService = (MandateApiService) singletonComponent.mandateApiServiceProvider.get();
+    service.tokenStore = (AuthTokenStore) singletonComponent.authTokenStoreProvider.get();
   }
 }

@@ -36,18 +36,17 @@ public final class ViewModelComponentBuilderImpl implements ViewModelComponentBu
     Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
     // The saved state handle and lifecycle are checked here but not passed to the component.
     ViewModelComponentImpl component = new ViewModelComponentImpl();
-    AppComponentImpl appModule = this.singletonComponent;
     // Providers get ids 0 to 8, and all share the second argument 1. Provider one is keyed "w4.h"
     // in ViewModelComponentImpl, so ids and keys must stay aligned.
-    component.viewModelProviderOne = new SwitchingProvider(appModule, 0, 1);
-    component.viewModelProviderTwo = new SwitchingProvider(appModule, 1, 1);
-    component.viewModelProviderThree = new SwitchingProvider(appModule, 2, 1);
-    component.viewModelProviderFour = new SwitchingProvider(appModule, 3, 1);
-    component.viewModelProviderFive = new SwitchingProvider(appModule, 4, 1);
-    component.viewModelProviderSix = new SwitchingProvider(appModule, 5, 1);
-    component.viewModelProviderSeven = new SwitchingProvider(appModule, 6, 1);
-    component.viewModelProviderEight = new SwitchingProvider(appModule, 7, 1);
-    component.viewModelProviderNine = new SwitchingProvider(appModule, 8, 1);
+    component.viewModelProviderOne = new SwitchingProvider(singletonComponent, 0, 1);
+    component.viewModelProviderTwo = new SwitchingProvider(singletonComponent, 1, 1);
+    component.viewModelProviderThree = new SwitchingProvider(singletonComponent, 2, 1);
+    component.viewModelProviderFour = new SwitchingProvider(singletonComponent, 3, 1);
+    component.viewModelProviderFive = new SwitchingProvider(singletonComponent, 4, 1);
+    component.viewModelProviderSix = new SwitchingProvider(singletonComponent, 5, 1);
+    component.viewModelProviderSeven = new SwitchingProvider(singletonComponent, 6, 1);
+    component.viewModelProviderEight = new SwitchingProvider(singletonComponent, 7, 1);
+    component.viewModelProviderNine = new SwitchingProvider(singletonComponent, 8, 1);
     return component;
   }
 
