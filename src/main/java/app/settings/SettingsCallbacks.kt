@@ -13,12 +13,11 @@ class SettingsCallbacks(private val target: Any, private val kind: Int) : (Any?)
      * throws ClassCastException.
      */
     override fun invoke(p0: Any?) {
-        val i = kind
-        if (i != 0) {
-            if (i != 1) {
-                if (i != 2) {
-                    if (i != 3) {
-                        if (i != 4) {
+        if (kind != 0) {
+            if (kind != 1) {
+                if (kind != 2) {
+                    if (kind != 3) {
+                        if (kind != 4) {
                             // Only MutableVector itself is checked at runtime; the element type is
                             // not.
                             @Suppress("UNCHECKED_CAST")

@@ -6,9 +6,9 @@ import com.bradevo.app.data.db.entity.MandateEntity
  * Field order must match the flow order in MandateObserver's combine.
  */
 internal data class Pentuple(
-    val a: List<MandateEntity>,
-    val t: List<MandateEntity>,
-    val i: List<MandateEntity>,
-    val c: List<MandateEntity>,
-    val tot: Long,
+    val active: List<MandateEntity>,
+    val trial: List<MandateEntity>,
+    val inactive: List<MandateEntity>,
+    val cancelled: List<MandateEntity>,
+    val totalPaidPaise: Long,
 )

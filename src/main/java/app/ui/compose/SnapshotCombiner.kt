@@ -10,9 +10,9 @@ internal suspend fun SnapshotCombiner(
     needsReview: List<MandateEntity>,
 ): Pair<Snapshot, ParseStateEntity> {
     // LOAN-tagged mandates go to EMI; every other one is recurring.
-    val emi = bundle.a.filter { it.category == "LOAN" }
-    val recurring = bundle.a.filterNot { it.category == "LOAN" }
+    val emi = bundle.active.filter { it.category == "LOAN" }
+    val recurring = bundle.active.filterNot { it.category == "LOAN" }
     // Positional order must match Snapshot's fields. parseState passes through so the collector
     // gets both from one emission.
-    return Snapshot(recurring, emi, investments, bundle.t, needsReview, bundle.i, bundle.c, bundle.tot) to parseState
+    return Snapshot(recurring, emi, investments, bundle.trial, needsReview, bundle.inactive, bundle.cancelled, bundle.totalPaidPaise) to parseState
 }
