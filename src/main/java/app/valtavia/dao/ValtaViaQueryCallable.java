@@ -42,57 +42,57 @@ public final class ValtaViaQueryCallable implements Callable {
                 try {
                     // Indexes are looked up by name once per query, so the mapping does not depend
                     // on the column order that SELECT * returns.
-                    int id = CursorUtil.getColumnIndexOrThrow(c, "id");
-                    int siId = CursorUtil.getColumnIndexOrThrow(c, "siId");
-                    int cardLast4 = CursorUtil.getColumnIndexOrThrow(c, "cardLast4");
-                    int bankName = CursorUtil.getColumnIndexOrThrow(c, "bankName");
-                    int merchantName = CursorUtil.getColumnIndexOrThrow(c, "merchantName");
-                    int amountPaise = CursorUtil.getColumnIndexOrThrow(c, "amountPaise");
-                    int frequency = CursorUtil.getColumnIndexOrThrow(c, "frequency");
-                    int status = CursorUtil.getColumnIndexOrThrow(c, "status");
-                    int registeredAt = CursorUtil.getColumnIndexOrThrow(c, "registeredAt");
-                    int cancelledAt = CursorUtil.getColumnIndexOrThrow(c, "cancelledAt");
-                    int lastDebitAt = CursorUtil.getColumnIndexOrThrow(c, "lastDebitAt");
-                    int debitCount_l = CursorUtil.getColumnIndexOrThrow(c, "debitCount");
-                    int totalPaidPaise = CursorUtil.getColumnIndexOrThrow(c, "totalPaidPaise");
-                    int firstSeenAt_l = CursorUtil.getColumnIndexOrThrow(c, "firstSeenAt");
-                    int lastSmsId_l = CursorUtil.getColumnIndexOrThrow(c, "lastSmsId");
+                    int idColumn = CursorUtil.getColumnIndexOrThrow(c, "id");
+                    int siIdColumn = CursorUtil.getColumnIndexOrThrow(c, "siId");
+                    int cardLast4Column = CursorUtil.getColumnIndexOrThrow(c, "cardLast4");
+                    int bankNameColumn = CursorUtil.getColumnIndexOrThrow(c, "bankName");
+                    int merchantNameColumn = CursorUtil.getColumnIndexOrThrow(c, "merchantName");
+                    int amountPaiseColumn = CursorUtil.getColumnIndexOrThrow(c, "amountPaise");
+                    int frequencyColumn = CursorUtil.getColumnIndexOrThrow(c, "frequency");
+                    int statusColumn = CursorUtil.getColumnIndexOrThrow(c, "status");
+                    int registeredAtColumn = CursorUtil.getColumnIndexOrThrow(c, "registeredAt");
+                    int cancelledAtColumn = CursorUtil.getColumnIndexOrThrow(c, "cancelledAt");
+                    int lastDebitAtColumn = CursorUtil.getColumnIndexOrThrow(c, "lastDebitAt");
+                    int debitCountColumn = CursorUtil.getColumnIndexOrThrow(c, "debitCount");
+                    int totalPaidPaiseColumn = CursorUtil.getColumnIndexOrThrow(c, "totalPaidPaise");
+                    int firstSeenAtColumn = CursorUtil.getColumnIndexOrThrow(c, "firstSeenAt");
+                    int lastSmsIdColumn = CursorUtil.getColumnIndexOrThrow(c, "lastSmsId");
                     // Sized to the row count. With no rows the result is an empty list, never
                     // null.
-                    ArrayList itemList = new ArrayList(c.getCount());
+                    ArrayList mandates = new ArrayList(c.getCount());
                     while (c.moveToNext()) {
                         // id and status are read without a null check, so they are taken to be
                         // non-null columns.
-                        String item = c.getString(id);
-                        String item2;
-                        String string = c.isNull(siId) ? null : c.getString(siId);
-                        String string_2 = c.isNull(cardLast4) ? null : c.getString(cardLast4);
-                        String string_3 = c.isNull(bankName) ? null : c.getString(bankName);
-                        String string_4 = c.isNull(merchantName) ? null : c.getString(merchantName);
+                        String id = c.getString(idColumn);
+                        String lastSmsId;
+                        String siId = c.isNull(siIdColumn) ? null : c.getString(siIdColumn);
+                        String cardLast4 = c.isNull(cardLast4Column) ? null : c.getString(cardLast4Column);
+                        String bankName = c.isNull(bankNameColumn) ? null : c.getString(bankNameColumn);
+                        String merchantName = c.isNull(merchantNameColumn) ? null : c.getString(merchantNameColumn);
                         // Nullable number columns go through isNull, so a SQL NULL becomes a null
                         // Long rather than 0.
-                        Long l = c.isNull(amountPaise) ? null : Long.valueOf(c.getLong(amountPaise));
-                        String string_5 = c.isNull(frequency) ? null : c.getString(frequency);
-                        String string_6 = c.getString(status);
-                        Long l2 = c.isNull(registeredAt) ? null : Long.valueOf(c.getLong(registeredAt));
-                        Long l3 = c.isNull(cancelledAt) ? null : Long.valueOf(c.getLong(cancelledAt));
-                        Long l4 = c.isNull(lastDebitAt) ? null : Long.valueOf(c.getLong(lastDebitAt));
+                        Long amountPaise = c.isNull(amountPaiseColumn) ? null : Long.valueOf(c.getLong(amountPaiseColumn));
+                        String frequency = c.isNull(frequencyColumn) ? null : c.getString(frequencyColumn);
+                        String status = c.getString(statusColumn);
+                        Long registeredAt = c.isNull(registeredAtColumn) ? null : Long.valueOf(c.getLong(registeredAtColumn));
+                        Long cancelledAt = c.isNull(cancelledAtColumn) ? null : Long.valueOf(c.getLong(cancelledAtColumn));
+                        Long lastDebitAt = c.isNull(lastDebitAtColumn) ? null : Long.valueOf(c.getLong(lastDebitAtColumn));
                         // debitCount, totalPaidPaise and firstSeenAt are read as primitives with
                         // no null check.
-                        int i = c.getInt(debitCount_l);
-                        long totalPaidPaise_l = c.getLong(totalPaidPaise);
-                        long firstSeenAt = c.getLong(firstSeenAt_l);
-                        if (c.isNull(lastSmsId_l)) {
-                            item2 = null;
+                        int debitCount = c.getInt(debitCountColumn);
+                        long totalPaidPaise = c.getLong(totalPaidPaiseColumn);
+                        long firstSeenAt = c.getLong(firstSeenAtColumn);
+                        if (c.isNull(lastSmsIdColumn)) {
+                            lastSmsId = null;
                         } else {
-                            item2 = c.getString(lastSmsId_l);
+                            lastSmsId = c.getString(lastSmsIdColumn);
                         }
                         // Argument order must match the ValtaViaEntity constructor. Shifting
                         // one column silently swaps values of the same type, such as the three
                         // nullable Long timestamps.
-                        itemList.add(new ValtaViaEntity(item, string, string_2, string_3, string_4, l, string_5, string_6, l2, l3, l4, i, totalPaidPaise_l, firstSeenAt, item2));
+                        mandates.add(new ValtaViaEntity(id, siId, cardLast4, bankName, merchantName, amountPaise, frequency, status, registeredAt, cancelledAt, lastDebitAt, debitCount, totalPaidPaise, firstSeenAt, lastSmsId));
                     }
-                    return itemList;
+                    return mandates;
                 } finally {
                     c.close();
                     // The statement is released here, so it cannot be reused after this call.
@@ -102,46 +102,46 @@ public final class ValtaViaQueryCallable implements Callable {
             case 1: {
                 Cursor c = DBUtil.query(dao.database, statement, false, null);
                 try {
-                    int id = CursorUtil.getColumnIndexOrThrow(c, "id");
-                    int siId = CursorUtil.getColumnIndexOrThrow(c, "siId");
-                    int cardLast4 = CursorUtil.getColumnIndexOrThrow(c, "cardLast4");
-                    int bankName = CursorUtil.getColumnIndexOrThrow(c, "bankName");
-                    int merchantName = CursorUtil.getColumnIndexOrThrow(c, "merchantName");
-                    int amountPaise = CursorUtil.getColumnIndexOrThrow(c, "amountPaise");
-                    int frequency = CursorUtil.getColumnIndexOrThrow(c, "frequency");
-                    int status = CursorUtil.getColumnIndexOrThrow(c, "status");
-                    int registeredAt = CursorUtil.getColumnIndexOrThrow(c, "registeredAt");
-                    int cancelledAt = CursorUtil.getColumnIndexOrThrow(c, "cancelledAt");
-                    int lastDebitAt = CursorUtil.getColumnIndexOrThrow(c, "lastDebitAt");
-                    int debitCount_l = CursorUtil.getColumnIndexOrThrow(c, "debitCount");
-                    int totalPaidPaise = CursorUtil.getColumnIndexOrThrow(c, "totalPaidPaise");
-                    int firstSeenAt_l = CursorUtil.getColumnIndexOrThrow(c, "firstSeenAt");
-                    int lastSmsId_l = CursorUtil.getColumnIndexOrThrow(c, "lastSmsId");
+                    int idColumn = CursorUtil.getColumnIndexOrThrow(c, "id");
+                    int siIdColumn = CursorUtil.getColumnIndexOrThrow(c, "siId");
+                    int cardLast4Column = CursorUtil.getColumnIndexOrThrow(c, "cardLast4");
+                    int bankNameColumn = CursorUtil.getColumnIndexOrThrow(c, "bankName");
+                    int merchantNameColumn = CursorUtil.getColumnIndexOrThrow(c, "merchantName");
+                    int amountPaiseColumn = CursorUtil.getColumnIndexOrThrow(c, "amountPaise");
+                    int frequencyColumn = CursorUtil.getColumnIndexOrThrow(c, "frequency");
+                    int statusColumn = CursorUtil.getColumnIndexOrThrow(c, "status");
+                    int registeredAtColumn = CursorUtil.getColumnIndexOrThrow(c, "registeredAt");
+                    int cancelledAtColumn = CursorUtil.getColumnIndexOrThrow(c, "cancelledAt");
+                    int lastDebitAtColumn = CursorUtil.getColumnIndexOrThrow(c, "lastDebitAt");
+                    int debitCountColumn = CursorUtil.getColumnIndexOrThrow(c, "debitCount");
+                    int totalPaidPaiseColumn = CursorUtil.getColumnIndexOrThrow(c, "totalPaidPaise");
+                    int firstSeenAtColumn = CursorUtil.getColumnIndexOrThrow(c, "firstSeenAt");
+                    int lastSmsIdColumn = CursorUtil.getColumnIndexOrThrow(c, "lastSmsId");
                     ValtaViaEntity result = null;
                     // Only the first row is mapped, and with no row the result is null. Kinds 1
                     // and 2 map rows the same way and differ only in the query passed in.
                     if (c.moveToFirst()) {
-                        String item = c.getString(id);
-                        String item2;
-                        String string = c.isNull(siId) ? null : c.getString(siId);
-                        String string_2 = c.isNull(cardLast4) ? null : c.getString(cardLast4);
-                        String string_3 = c.isNull(bankName) ? null : c.getString(bankName);
-                        String string_4 = c.isNull(merchantName) ? null : c.getString(merchantName);
-                        Long l = c.isNull(amountPaise) ? null : Long.valueOf(c.getLong(amountPaise));
-                        String string_5 = c.isNull(frequency) ? null : c.getString(frequency);
-                        String string_6 = c.getString(status);
-                        Long l2 = c.isNull(registeredAt) ? null : Long.valueOf(c.getLong(registeredAt));
-                        Long l3 = c.isNull(cancelledAt) ? null : Long.valueOf(c.getLong(cancelledAt));
-                        Long l4 = c.isNull(lastDebitAt) ? null : Long.valueOf(c.getLong(lastDebitAt));
-                        int i = c.getInt(debitCount_l);
-                        long totalPaidPaise_l = c.getLong(totalPaidPaise);
-                        long firstSeenAt = c.getLong(firstSeenAt_l);
-                        if (c.isNull(lastSmsId_l)) {
-                            item2 = null;
+                        String id = c.getString(idColumn);
+                        String lastSmsId;
+                        String siId = c.isNull(siIdColumn) ? null : c.getString(siIdColumn);
+                        String cardLast4 = c.isNull(cardLast4Column) ? null : c.getString(cardLast4Column);
+                        String bankName = c.isNull(bankNameColumn) ? null : c.getString(bankNameColumn);
+                        String merchantName = c.isNull(merchantNameColumn) ? null : c.getString(merchantNameColumn);
+                        Long amountPaise = c.isNull(amountPaiseColumn) ? null : Long.valueOf(c.getLong(amountPaiseColumn));
+                        String frequency = c.isNull(frequencyColumn) ? null : c.getString(frequencyColumn);
+                        String status = c.getString(statusColumn);
+                        Long registeredAt = c.isNull(registeredAtColumn) ? null : Long.valueOf(c.getLong(registeredAtColumn));
+                        Long cancelledAt = c.isNull(cancelledAtColumn) ? null : Long.valueOf(c.getLong(cancelledAtColumn));
+                        Long lastDebitAt = c.isNull(lastDebitAtColumn) ? null : Long.valueOf(c.getLong(lastDebitAtColumn));
+                        int debitCount = c.getInt(debitCountColumn);
+                        long totalPaidPaise = c.getLong(totalPaidPaiseColumn);
+                        long firstSeenAt = c.getLong(firstSeenAtColumn);
+                        if (c.isNull(lastSmsIdColumn)) {
+                            lastSmsId = null;
                         } else {
-                            item2 = c.getString(lastSmsId_l);
+                            lastSmsId = c.getString(lastSmsIdColumn);
                         }
-                        result = new ValtaViaEntity(item, string, string_2, string_3, string_4, l, string_5, string_6, l2, l3, l4, i, totalPaidPaise_l, firstSeenAt, item2);
+                        result = new ValtaViaEntity(id, siId, cardLast4, bankName, merchantName, amountPaise, frequency, status, registeredAt, cancelledAt, lastDebitAt, debitCount, totalPaidPaise, firstSeenAt, lastSmsId);
                     }
                     return result;
                 } finally {
@@ -152,44 +152,44 @@ public final class ValtaViaQueryCallable implements Callable {
             case 2: {
                 Cursor c = DBUtil.query(dao.database, statement, false, null);
                 try {
-                    int id = CursorUtil.getColumnIndexOrThrow(c, "id");
-                    int siId = CursorUtil.getColumnIndexOrThrow(c, "siId");
-                    int cardLast4 = CursorUtil.getColumnIndexOrThrow(c, "cardLast4");
-                    int bankName = CursorUtil.getColumnIndexOrThrow(c, "bankName");
-                    int merchantName = CursorUtil.getColumnIndexOrThrow(c, "merchantName");
-                    int amountPaise = CursorUtil.getColumnIndexOrThrow(c, "amountPaise");
-                    int frequency = CursorUtil.getColumnIndexOrThrow(c, "frequency");
-                    int status = CursorUtil.getColumnIndexOrThrow(c, "status");
-                    int registeredAt = CursorUtil.getColumnIndexOrThrow(c, "registeredAt");
-                    int cancelledAt = CursorUtil.getColumnIndexOrThrow(c, "cancelledAt");
-                    int lastDebitAt = CursorUtil.getColumnIndexOrThrow(c, "lastDebitAt");
-                    int debitCount_l = CursorUtil.getColumnIndexOrThrow(c, "debitCount");
-                    int totalPaidPaise = CursorUtil.getColumnIndexOrThrow(c, "totalPaidPaise");
-                    int firstSeenAt_l = CursorUtil.getColumnIndexOrThrow(c, "firstSeenAt");
-                    int lastSmsId_l = CursorUtil.getColumnIndexOrThrow(c, "lastSmsId");
+                    int idColumn = CursorUtil.getColumnIndexOrThrow(c, "id");
+                    int siIdColumn = CursorUtil.getColumnIndexOrThrow(c, "siId");
+                    int cardLast4Column = CursorUtil.getColumnIndexOrThrow(c, "cardLast4");
+                    int bankNameColumn = CursorUtil.getColumnIndexOrThrow(c, "bankName");
+                    int merchantNameColumn = CursorUtil.getColumnIndexOrThrow(c, "merchantName");
+                    int amountPaiseColumn = CursorUtil.getColumnIndexOrThrow(c, "amountPaise");
+                    int frequencyColumn = CursorUtil.getColumnIndexOrThrow(c, "frequency");
+                    int statusColumn = CursorUtil.getColumnIndexOrThrow(c, "status");
+                    int registeredAtColumn = CursorUtil.getColumnIndexOrThrow(c, "registeredAt");
+                    int cancelledAtColumn = CursorUtil.getColumnIndexOrThrow(c, "cancelledAt");
+                    int lastDebitAtColumn = CursorUtil.getColumnIndexOrThrow(c, "lastDebitAt");
+                    int debitCountColumn = CursorUtil.getColumnIndexOrThrow(c, "debitCount");
+                    int totalPaidPaiseColumn = CursorUtil.getColumnIndexOrThrow(c, "totalPaidPaise");
+                    int firstSeenAtColumn = CursorUtil.getColumnIndexOrThrow(c, "firstSeenAt");
+                    int lastSmsIdColumn = CursorUtil.getColumnIndexOrThrow(c, "lastSmsId");
                     ValtaViaEntity result = null;
                     if (c.moveToFirst()) {
-                        String item = c.getString(id);
-                        String item2;
-                        String string = c.isNull(siId) ? null : c.getString(siId);
-                        String string_2 = c.isNull(cardLast4) ? null : c.getString(cardLast4);
-                        String string_3 = c.isNull(bankName) ? null : c.getString(bankName);
-                        String string_4 = c.isNull(merchantName) ? null : c.getString(merchantName);
-                        Long l = c.isNull(amountPaise) ? null : Long.valueOf(c.getLong(amountPaise));
-                        String string_5 = c.isNull(frequency) ? null : c.getString(frequency);
-                        String string_6 = c.getString(status);
-                        Long l2 = c.isNull(registeredAt) ? null : Long.valueOf(c.getLong(registeredAt));
-                        Long l3 = c.isNull(cancelledAt) ? null : Long.valueOf(c.getLong(cancelledAt));
-                        Long l4 = c.isNull(lastDebitAt) ? null : Long.valueOf(c.getLong(lastDebitAt));
-                        int i = c.getInt(debitCount_l);
-                        long totalPaidPaise_l = c.getLong(totalPaidPaise);
-                        long firstSeenAt = c.getLong(firstSeenAt_l);
-                        if (c.isNull(lastSmsId_l)) {
-                            item2 = null;
+                        String id = c.getString(idColumn);
+                        String lastSmsId;
+                        String siId = c.isNull(siIdColumn) ? null : c.getString(siIdColumn);
+                        String cardLast4 = c.isNull(cardLast4Column) ? null : c.getString(cardLast4Column);
+                        String bankName = c.isNull(bankNameColumn) ? null : c.getString(bankNameColumn);
+                        String merchantName = c.isNull(merchantNameColumn) ? null : c.getString(merchantNameColumn);
+                        Long amountPaise = c.isNull(amountPaiseColumn) ? null : Long.valueOf(c.getLong(amountPaiseColumn));
+                        String frequency = c.isNull(frequencyColumn) ? null : c.getString(frequencyColumn);
+                        String status = c.getString(statusColumn);
+                        Long registeredAt = c.isNull(registeredAtColumn) ? null : Long.valueOf(c.getLong(registeredAtColumn));
+                        Long cancelledAt = c.isNull(cancelledAtColumn) ? null : Long.valueOf(c.getLong(cancelledAtColumn));
+                        Long lastDebitAt = c.isNull(lastDebitAtColumn) ? null : Long.valueOf(c.getLong(lastDebitAtColumn));
+                        int debitCount = c.getInt(debitCountColumn);
+                        long totalPaidPaise = c.getLong(totalPaidPaiseColumn);
+                        long firstSeenAt = c.getLong(firstSeenAtColumn);
+                        if (c.isNull(lastSmsIdColumn)) {
+                            lastSmsId = null;
                         } else {
-                            item2 = c.getString(lastSmsId_l);
+                            lastSmsId = c.getString(lastSmsIdColumn);
                         }
-                        result = new ValtaViaEntity(item, string, string_2, string_3, string_4, l, string_5, string_6, l2, l3, l4, i, totalPaidPaise_l, firstSeenAt, item2);
+                        result = new ValtaViaEntity(id, siId, cardLast4, bankName, merchantName, amountPaise, frequency, status, registeredAt, cancelledAt, lastDebitAt, debitCount, totalPaidPaise, firstSeenAt, lastSmsId);
                     }
                     return result;
                 } finally {
@@ -202,46 +202,46 @@ public final class ValtaViaQueryCallable implements Callable {
             default: {
                 Cursor c = DBUtil.query(dao.database, statement, false, null);
                 try {
-                    int id = CursorUtil.getColumnIndexOrThrow(c, "id");
-                    int siId = CursorUtil.getColumnIndexOrThrow(c, "siId");
-                    int cardLast4 = CursorUtil.getColumnIndexOrThrow(c, "cardLast4");
-                    int bankName = CursorUtil.getColumnIndexOrThrow(c, "bankName");
-                    int merchantName = CursorUtil.getColumnIndexOrThrow(c, "merchantName");
-                    int amountPaise = CursorUtil.getColumnIndexOrThrow(c, "amountPaise");
-                    int frequency = CursorUtil.getColumnIndexOrThrow(c, "frequency");
-                    int status = CursorUtil.getColumnIndexOrThrow(c, "status");
-                    int registeredAt = CursorUtil.getColumnIndexOrThrow(c, "registeredAt");
-                    int cancelledAt = CursorUtil.getColumnIndexOrThrow(c, "cancelledAt");
-                    int lastDebitAt = CursorUtil.getColumnIndexOrThrow(c, "lastDebitAt");
-                    int debitCount_l = CursorUtil.getColumnIndexOrThrow(c, "debitCount");
-                    int totalPaidPaise = CursorUtil.getColumnIndexOrThrow(c, "totalPaidPaise");
-                    int firstSeenAt_l = CursorUtil.getColumnIndexOrThrow(c, "firstSeenAt");
-                    int lastSmsId_l = CursorUtil.getColumnIndexOrThrow(c, "lastSmsId");
-                    ArrayList itemList = new ArrayList(c.getCount());
+                    int idColumn = CursorUtil.getColumnIndexOrThrow(c, "id");
+                    int siIdColumn = CursorUtil.getColumnIndexOrThrow(c, "siId");
+                    int cardLast4Column = CursorUtil.getColumnIndexOrThrow(c, "cardLast4");
+                    int bankNameColumn = CursorUtil.getColumnIndexOrThrow(c, "bankName");
+                    int merchantNameColumn = CursorUtil.getColumnIndexOrThrow(c, "merchantName");
+                    int amountPaiseColumn = CursorUtil.getColumnIndexOrThrow(c, "amountPaise");
+                    int frequencyColumn = CursorUtil.getColumnIndexOrThrow(c, "frequency");
+                    int statusColumn = CursorUtil.getColumnIndexOrThrow(c, "status");
+                    int registeredAtColumn = CursorUtil.getColumnIndexOrThrow(c, "registeredAt");
+                    int cancelledAtColumn = CursorUtil.getColumnIndexOrThrow(c, "cancelledAt");
+                    int lastDebitAtColumn = CursorUtil.getColumnIndexOrThrow(c, "lastDebitAt");
+                    int debitCountColumn = CursorUtil.getColumnIndexOrThrow(c, "debitCount");
+                    int totalPaidPaiseColumn = CursorUtil.getColumnIndexOrThrow(c, "totalPaidPaise");
+                    int firstSeenAtColumn = CursorUtil.getColumnIndexOrThrow(c, "firstSeenAt");
+                    int lastSmsIdColumn = CursorUtil.getColumnIndexOrThrow(c, "lastSmsId");
+                    ArrayList mandates = new ArrayList(c.getCount());
                     while (c.moveToNext()) {
-                        String item = c.getString(id);
-                        String item2;
-                        String string = c.isNull(siId) ? null : c.getString(siId);
-                        String string_2 = c.isNull(cardLast4) ? null : c.getString(cardLast4);
-                        String string_3 = c.isNull(bankName) ? null : c.getString(bankName);
-                        String string_4 = c.isNull(merchantName) ? null : c.getString(merchantName);
-                        Long l = c.isNull(amountPaise) ? null : Long.valueOf(c.getLong(amountPaise));
-                        String string_5 = c.isNull(frequency) ? null : c.getString(frequency);
-                        String string_6 = c.getString(status);
-                        Long l2 = c.isNull(registeredAt) ? null : Long.valueOf(c.getLong(registeredAt));
-                        Long l3 = c.isNull(cancelledAt) ? null : Long.valueOf(c.getLong(cancelledAt));
-                        Long l4 = c.isNull(lastDebitAt) ? null : Long.valueOf(c.getLong(lastDebitAt));
-                        int i = c.getInt(debitCount_l);
-                        long totalPaidPaise_l = c.getLong(totalPaidPaise);
-                        long firstSeenAt = c.getLong(firstSeenAt_l);
-                        if (c.isNull(lastSmsId_l)) {
-                            item2 = null;
+                        String id = c.getString(idColumn);
+                        String lastSmsId;
+                        String siId = c.isNull(siIdColumn) ? null : c.getString(siIdColumn);
+                        String cardLast4 = c.isNull(cardLast4Column) ? null : c.getString(cardLast4Column);
+                        String bankName = c.isNull(bankNameColumn) ? null : c.getString(bankNameColumn);
+                        String merchantName = c.isNull(merchantNameColumn) ? null : c.getString(merchantNameColumn);
+                        Long amountPaise = c.isNull(amountPaiseColumn) ? null : Long.valueOf(c.getLong(amountPaiseColumn));
+                        String frequency = c.isNull(frequencyColumn) ? null : c.getString(frequencyColumn);
+                        String status = c.getString(statusColumn);
+                        Long registeredAt = c.isNull(registeredAtColumn) ? null : Long.valueOf(c.getLong(registeredAtColumn));
+                        Long cancelledAt = c.isNull(cancelledAtColumn) ? null : Long.valueOf(c.getLong(cancelledAtColumn));
+                        Long lastDebitAt = c.isNull(lastDebitAtColumn) ? null : Long.valueOf(c.getLong(lastDebitAtColumn));
+                        int debitCount = c.getInt(debitCountColumn);
+                        long totalPaidPaise = c.getLong(totalPaidPaiseColumn);
+                        long firstSeenAt = c.getLong(firstSeenAtColumn);
+                        if (c.isNull(lastSmsIdColumn)) {
+                            lastSmsId = null;
                         } else {
-                            item2 = c.getString(lastSmsId_l);
+                            lastSmsId = c.getString(lastSmsIdColumn);
                         }
-                        itemList.add(new ValtaViaEntity(item, string, string_2, string_3, string_4, l, string_5, string_6, l2, l3, l4, i, totalPaidPaise_l, firstSeenAt, item2));
+                        mandates.add(new ValtaViaEntity(id, siId, cardLast4, bankName, merchantName, amountPaise, frequency, status, registeredAt, cancelledAt, lastDebitAt, debitCount, totalPaidPaise, firstSeenAt, lastSmsId));
                     }
-                    return itemList;
+                    return mandates;
                 } finally {
                     // Only the cursor is closed here. The statement stays open for the next run.
                     c.close();
