@@ -1171,21 +1171,10 @@ class SmsParser @Inject constructor(
         try { eventDao.deleteAll() } catch (_: Throwable) {}
         try { mandateDao.deleteAll() } catch (_: Throwable) {}
         try {
+            // The salary, SIP and one-time debit tallies start again; the rest of the row stays.
             backgroundDao.get()?.let {
-                val blank = BackgroundDataEntity()
                 backgroundDao.upsert(
-                    it.copy(
-                        estimatedSalaryPaise = blank.estimatedSalaryPaise,
-                        salaryFrequency = blank.salaryFrequency,
-                        salaryCreditCount = blank.salaryCreditCount,
-                        lastSalaryPaise = blank.lastSalaryPaise,
-                        lastSalaryAt = blank.lastSalaryAt,
-                        sipTotalPaise = blank.sipTotalPaise,
-                        sipCount = blank.sipCount,
-                        hasInvestmentActivity = blank.hasInvestmentActivity,
-                        oneTimeDebitTotalPaise = blank.oneTimeDebitTotalPaise,
-                        oneTimeDebitCount = blank.oneTimeDebitCount,
-                    )
+                    BackgroundDataEntity(id = it.id, incomeBand = it.incomeBand, lastComputedAt = it.lastComputedAt, syncedAt = it.syncedAt)
                 )
             }
         } catch (_: Throwable) {}
