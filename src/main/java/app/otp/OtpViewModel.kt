@@ -3,6 +3,8 @@ package app.otp
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.bradevo.app.data.repository.AuthRepository
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -15,8 +17,11 @@ class OtpViewModel(
     val uiStateFlow = MutableStateFlow(UiState())
     val uiState: StateFlow<UiState> = uiStateFlow.asStateFlow()
 
+    /** The running countdown, stopped when a resend starts a new one. */
+    private var countdown: Job? = null
+
     init {
-        viewModelScope.launch {
+        countdown = viewModelScope.launch {
             // Runs within viewModelScope, so the countdown stops when the view model is cleared.
             CountdownJob(this@OtpViewModel).run()
         }
@@ -45,7 +50,11 @@ class OtpViewModel(
     }
 
     /** Restarts the code's countdown and resend cooldown (resend). */
-    suspend fun startCountdown() = CountdownJob(this).run()
+    suspend fun startCountdown() {
+        countdown?.cancel()
+        countdown = currentCoroutineContext()[Job]
+        CountdownJob(this).run()
+    }
 
     /** Sends a new code to the phone (resend). */
     suspend fun sendOtp(phone: String) = SendOtpJob(this, phone).run()

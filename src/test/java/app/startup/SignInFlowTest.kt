@@ -154,6 +154,10 @@ class SignInFlowTest {
         compose.waitForIdle()
         compose.onNodeWithText("Resend code").assertIsEnabled().performClick()
         waitFor("Code valid for 5:00")
+        // One countdown runs (ten seconds take ten ticks off, not twenty), and the cooldown starts over.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        waitFor("Code valid for 4:5")
+        compose.onNodeWithText("Resend code").assertIsNotEnabled()
         compose.onNode(hasSetTextAction()).performTextInput(backend.lastOtp(phone)!!)
         waitFor("Allow SMS Access")
     }
