@@ -166,8 +166,8 @@ class WatchlistMatcher @Inject constructor(
     }
 
     companion object {
-        /** Upper bound, in paise, for a watched-merchant charge. */
-        private const val AMOUNT_CAP_PAISE = 1900L
+        /** Upper bound, in paise, for a watched-merchant charge: ₹1,900. */
+        private const val AMOUNT_CAP_PAISE = 1900L * 100
         /**
          * Sixty days, which is 5,184,000,000 ms. The leading 60L keeps the multiplication in Long,
          * where Int would overflow.

@@ -89,8 +89,8 @@ class MandateRepositoryTest {
         val now = System.currentTimeMillis()
         val day = 24 * 60 * 60 * 1000L
         listOf(
-            MandateEntity(id = "small", status = "POSSIBLY_ACTIVE", amountPaise = 1900, lastDebitAt = now - day),
-            MandateEntity(id = "big", status = "POSSIBLY_ACTIVE", amountPaise = 1901, lastDebitAt = now - day),
+            MandateEntity(id = "small", status = "POSSIBLY_ACTIVE", amountPaise = 1900_00, lastDebitAt = now - day),
+            MandateEntity(id = "big", status = "POSSIBLY_ACTIVE", amountPaise = 1900_01, lastDebitAt = now - day),
             MandateEntity(id = "stale", status = "POSSIBLY_ACTIVE", amountPaise = 900, lastDebitAt = now - 61 * day),
             MandateEntity(id = "noAmount", status = "POSSIBLY_ACTIVE", lastDebitAt = now - day),
         ).forEach { db.mandateDao().insert(it) }

@@ -178,7 +178,7 @@ class SmsParserTest {
         prefs.setCancellationBackfillVersion(0)
         prefs.setWatchlistBackfillVersion(0)
         prefs.setLogoUrlBackfillVersion(0)
-        inbox(now - 10 * day to registered, now - 2 * day to "Rs 9.00 debited from A/c XX1234 for Spotify on 05-01-24 -HDFC Bank")
+        inbox(now - 10 * day to registered, now - 2 * day to "Rs 119.00 debited from A/c XX1234 for Spotify on 05-01-24 -HDFC Bank")
         val mandates = db.mandateDao()
         val ipo = MandateEntity(merchantName = "IPO Application", rawRegistrationSms = "Rs 15000 funds blocked for IPO application via UPI mandate. -HDFC")
 
