@@ -71,8 +71,9 @@ class ScanDaosTest {
     fun catalogueReplaceDropsOldRows() = runBlocking {
         val watchlist = db.watchlistAppDao()
         watchlist.replaceAll(listOf(WatchlistAppEntity("netflix", "Netflix", "netflix", updatedAt = 1), WatchlistAppEntity("hotstar", "Hotstar", "hotstar", updatedAt = 1)))
-        watchlist.replaceAll(listOf(WatchlistAppEntity("spotify", "Spotify", "spotify", updatedAt = 2)))
-        assertEquals(listOf("spotify"), watchlist.getAll().map { it.appKey })
+        watchlist.replaceAll(listOf(WatchlistAppEntity("spotify", "Spotify", "spotify", "MUSIC", updatedAt = 2),
+            WatchlistAppEntity("youtube", "YouTube", "youtube", "ENTERTAINMENT", updatedAt = 2)))
+        assertEquals(listOf("youtube", "spotify"), watchlist.getAll().map { it.appKey }) // by category
 
         val handles = db.upiHandleMapDao()
         handles.replaceAll(listOf(UpiHandleMapEntity("ybl", "phonepe", "PhonePe", 1)))

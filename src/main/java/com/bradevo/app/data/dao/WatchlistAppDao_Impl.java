@@ -137,8 +137,8 @@ public final class WatchlistAppDao_Impl implements WatchlistAppDao {
 
   @Override
   public Object getAll(final Continuation<? super List<WatchlistAppEntity>> $completion) {
-    // Rows come back sorted by displayName, not by appKey.
-    final String _sql = "SELECT * FROM watchlist_app ORDER BY displayName";
+    // Rows come back sorted by category, as the DAO declares; rows without one come first.
+    final String _sql = "SELECT * FROM watchlist_app ORDER BY category";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<WatchlistAppEntity>>() {
