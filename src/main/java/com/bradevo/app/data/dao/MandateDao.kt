@@ -161,7 +161,7 @@ interface MandateDao {
     @Query("DELETE FROM mandates")
     suspend fun deleteAll()
 
-    @Query("DELETE FROM mandates WHERE category = 'INVESTMENT'")
+    @Query("DELETE FROM mandates WHERE status = 'POSSIBLY_ACTIVE'")
     suspend fun deletePossiblyActive(): Int
 
     @Query("DELETE FROM mandates WHERE mandateType = 'INVESTMENT' AND merchantName = 'IPO Application' AND status = 'ACTIVE'")

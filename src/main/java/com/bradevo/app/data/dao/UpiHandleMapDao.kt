@@ -13,13 +13,13 @@ interface UpiHandleMapDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertAll(rows: List<UpiHandleMapEntity>)
 
-    @Query("DELETE FROM upi_handle_map_cache")
+    @Query("DELETE FROM upi_handle_map")
     suspend fun deleteAll()
 
-    @Query("SELECT * FROM upi_handle_map_cache")
+    @Query("SELECT * FROM upi_handle_map")
     suspend fun getAll(): List<UpiHandleMapEntity>
 
-    @Query("SELECT COUNT(*) FROM upi_handle_map_cache")
+    @Query("SELECT COUNT(*) FROM upi_handle_map")
     suspend fun count(): Int
 
     /**
