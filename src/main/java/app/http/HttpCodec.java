@@ -18,7 +18,7 @@ import java.io.IOException;
 public interface HttpCodec {
   void cancel();
 
-  Source createRequestBody(Response response);
+  Sink createRequestBody(Request request, long contentLength);
 
   void finishRequest();
 
@@ -26,7 +26,7 @@ public interface HttpCodec {
 
   RealConnection getConnection();
 
-  Sink openResponseBody(Request request, long contentLength);
+  Source openResponseBody(Response response);
 
   Response.Builder readResponseHeaders(boolean expectContinue) throws IOException;
 

@@ -29,6 +29,7 @@ import util.IoUtils
  * them. Left out of the build.
  */
 
+class AppUtilsCopies(@JvmField val kind: Int) {
     fun parseResult(intent: Intent?, resultCode: Int): Any? {
         return when (kind) {
             0 -> {
@@ -71,6 +72,7 @@ import util.IoUtils
         }
     }
 
+    companion object {
         private const val PERSISTED_EVENTS_FILENAME = "AppEventsLogger.persistedevents"
         private const val META_TABLE_TAG = 1835365473
         private const val EMJI_TAG = 1164798569
@@ -455,3 +457,5 @@ import util.IoUtils
                 throw exception
             }
         }
+    }
+}

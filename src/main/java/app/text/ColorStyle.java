@@ -1,7 +1,7 @@
 package app.text;
 
 import graphics.AppColors;
-import graphics.Brush;
+import androidx.compose.ui.graphics.Brush;
 
 public final class ColorStyle implements TextForegroundStyle {
   public final long value;
