@@ -167,12 +167,12 @@ class WatchlistMatcher @Inject constructor(
 
     companion object {
         /** Upper bound, in paise, for a watched-merchant charge: ₹1,900. */
-        private const val AMOUNT_CAP_PAISE = 1900L * 100
+        internal const val AMOUNT_CAP_PAISE = 1900L * 100
         /**
          * Sixty days, which is 5,184,000,000 ms. The leading 60L keeps the multiplication in Long,
          * where Int would overflow.
          */
-        private const val MAX_AGE_MS = 60L * 24 * 60 * 60 * 1000
+        internal const val MAX_AGE_MS = 60L * 24 * 60 * 60 * 1000
 
         // STRONG debit verbs only — the charge gate.
         private val STRONG_DEBIT_VERBS = listOf(
